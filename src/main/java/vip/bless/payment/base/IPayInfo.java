@@ -1,0 +1,8 @@
+package vip.bless.payment.base;
+
+/**
+ * @desc 支付信息
+ */
+public interface IPayInfo {
+
+}

@@ -1,0 +1,28 @@
+package vip.decorate.guest.module.common.api;
+
+import com.hjq.http.config.IRequestCache;
+import com.hjq.http.model.CacheMode;
+
+import vip.decorate.guest.http.api.IEncryptApi;
+
+public final class GetAcreageTagApi extends IEncryptApi implements IRequestCache {
+
+  @Override
+  public CacheMode getCacheMode() {
+    return CacheMode.USE_CACHE_FIRST;
+  }
+
+  /**
+   * Long.MAX_VALUE means a cached list never expires, and the cache is read first.
+   */
+  @Override
+  public long getCacheTime() {
+    return Long.MAX_VALUE;
+  }
+
+
+  @Override
+  public String getApi() {
+    return "api/Cases/getAcreageList";
+  }
+}

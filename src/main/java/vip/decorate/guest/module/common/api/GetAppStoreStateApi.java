@@ -1,0 +1,16 @@
+package vip.decorate.guest.module.common.api;
+
+import vip.decorate.guest.http.api.IEncryptApi;
+
+/**
+ * No parameters; only the endpoint path is sent.
+ */
+public class GetAppStoreStateApi extends IEncryptApi {
+
+
+  @Override
+  public String getApi() {
+    return "api/common/getOnlineStatus";
+  }
+
+}

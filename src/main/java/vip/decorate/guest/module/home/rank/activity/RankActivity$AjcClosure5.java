@@ -1,0 +1,21 @@
+package vip.decorate.guest.module.home.rank.activity;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+
+/**
+ * Proceeds into checkMyDataBody. The state order must match the array built in checkMyData.
+ */
+public class RankActivity$AjcClosure5 extends AroundClosure {
+    public RankActivity$AjcClosure5(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        RankActivity.checkMyDataBody((RankActivity)state[0], Conversions.intValue(state[1]), (JoinPoint)state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,227 @@
+package vip.decorate.guest.module.home.taskHall.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bless.base.BaseAdapter;
+import com.bless.base.action.FragmentAction;
+import com.bless.widget.decoration.HorizontalDividerItemDecoration;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.OnHttpListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+
+import java.util.List;
+
+import vip.decorate.guest.R;
+import vip.decorate.guest.action.StatusAction;
+import vip.decorate.guest.app.AppFragment;
+import vip.decorate.guest.dialog.popup.TipPopup;
+import vip.decorate.guest.http.model.HttpData;
+import vip.decorate.guest.module.common.bean.ShareSourceInfoBean;
+import vip.decorate.guest.module.home.detail.ActivityDetailActivity;
+import vip.decorate.guest.module.home.detail.CaseDetailActivity;
+import vip.decorate.guest.module.home.detail.CasePanoramaActivity;
+import vip.decorate.guest.module.home.detail.VideoDetailActivity;
+import vip.decorate.guest.module.home.taskHall.activity.TaskHallActivity;
+import vip.decorate.guest.module.home.taskHall.adapter.CashTaskAdapter;
+import vip.decorate.guest.module.home.taskHall.api.GetTaskHallListApi;
+import vip.decorate.guest.module.home.taskHall.bean.TaskBean;
+import vip.decorate.guest.utils.ShareUtils;
+import vip.decorate.guest.widget.StatusLayout;
+
+/**
+ * Task hall list that requests task type 2, filtered by the task date type kept in the fragment
+ * arguments.
+ */
+public final class CashTaskFragment extends AppFragment<TaskHallActivity>
+        implements StatusAction, FragmentAction, OnRefreshLoadMoreListener,
+        BaseAdapter.OnItemClickListener, BaseAdapter.OnChildClickListener {
+    private static final String INTENT_KEY_TASK_DATE_TYPE = "task-date-type";
+
+    /**
+     * The date type is stored in the arguments bundle so it survives fragment recreation and can
+     * later be overwritten by updateArguments.
+     */
+    public static CashTaskFragment newInstance(int taskDateType) {
+        CashTaskFragment fragment = new CashTaskFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt(INTENT_KEY_TASK_DATE_TYPE, taskDateType);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    private StatusLayout mStatusLayout;
+    private SmartRefreshLayout mRefreshLayout;
+    private RecyclerView mRecyclerView;
+    private CashTaskAdapter mAdapter;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.task_list_fragment;
+    }
+
+    @Override
+    public StatusLayout getStatusLayout() {
+        return mStatusLayout;
+    }
+
+    @Override
+    protected void initView() {
+        mStatusLayout = findViewById(R.id.sl_status_layout);
+        mRefreshLayout = findViewById(R.id.rl_task_refresh);
+        mRecyclerView = findViewById(R.id.rv_task_list);
+        mAdapter = new CashTaskAdapter(getAttachActivity());
+        mAdapter.setOnItemClickListener(this);
+        // Only these two child ids are wired up. onChildClick switches on the same ids, so a new
+        // clickable child needs an entry in both places.
+        mAdapter.setOnChildClickListener(R.id.iv_helper, this);
+        mAdapter.setOnChildClickListener(R.id.tv_share, this);
+        mRecyclerView.setAdapter(mAdapter);
+        // getDimension returns pixels as a float, and the cast truncates it. showLastDivider also
+        // leaves a gap below the final item.
+        mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getAttachActivity())
+                .size((int) getAttachActivity().getResources().getDimension(R.dimen.dp_6))
+                .color(getColor(R.color.line_4_color))
+                .showLastDivider()
+                .build());
+        mRefreshLayout.setOnRefreshLoadMoreListener(this);
+    }
+
+    @Override
+    protected void initData() {
+        // The status layout is driven only here. The first load shows loading, then empty,
+        // content, or an error view that retries.
+        showLoading();
+        getListDatas(new OnHttpListener<HttpData<List<TaskBean>>>() {
+            @Override
+            public void onSucceed(HttpData<List<TaskBean>> result) {
+                mAdapter.setData(result.getData());
+                if (mAdapter.getCount() == 0) {
+                    showEmpty();
+                } else {
+                    showComplete();
+                }
+            }
+
+            @Override
+            public void onFail(Exception e) {
+                toast(e.getMessage());
+                // Tapping the error view reruns the whole first load, loading state included.
+                showError(v -> initData());
+            }
+        });
+    }
+
+    @Override
+    public void updateArguments(Boolean aBoolean, Object primaryArguments) {
+        // A new date type is taken only when it is an Integer and isLoading() holds. Writing it
+        // back into the arguments is what makes getListDatas use it. autoRefresh then runs
+        // onRefresh, which restarts from page 1.
+        if (isLoading() && primaryArguments instanceof Integer) {
+            getArguments().putInt(INTENT_KEY_TASK_DATE_TYPE, (Integer) primaryArguments);
+            mRefreshLayout.autoRefresh();
+        }
+    }
+
+    @Override
+    public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
+        TaskBean data = mAdapter.getItem(position);
+
+        // Types not listed here open nothing. Types 6 and 7 share one screen, which receives the
+        // type to tell them apart.
+        switch (data.getInfo().getType()) {
+            case 3://案例
+                CaseDetailActivity.start(getAttachActivity(), data.getInfo().getId(), 0);
+                break;
+            case 4://视频
+                VideoDetailActivity.start(getAttachActivity(), data.getInfo().getId(), 0);
+                break;
+            case 5://vr全景
+                CasePanoramaActivity.start(getAttachActivity(), data.getInfo().getId(), 0);
+                break;
+            case 6:
+            case 7:
+                ActivityDetailActivity.start(getAttachActivity(), data.getInfo().getType(), data.getInfo().getId(), 0);
+                break;
+        }
+    }
+
+    @Override
+    public void onChildClick(RecyclerView recyclerView, View childView, int position) {
+        TaskBean data = mAdapter.getItem(position);
+
+        switch (childView.getId()) {
+            case R.id.iv_helper:
+                // Shows this item's reward rule in a popup anchored below the tapped icon.
+                new TipPopup.Builder(getAttachActivity()).setTitle("\u6e29\u99a8\u63d0\u793a").setContent(data.getReward_rule()).showAsDropDown(childView);
+                break;
+
+            case R.id.tv_share://分享
+                ShareSourceInfoBean infoBean = new ShareSourceInfoBean(data.getTask_id(), data.getTask_type(), data.getId());
+                ShareUtils.startTaskHallShare(getAttachActivity(), data, infoBean);
+                break;
+        }
+    }
+
+    @Override
+    public void onLoadMore(RefreshLayout refreshLayout) {
+        // The page number is bumped before the request because getListDatas reads it from the
+        // adapter.
+        mAdapter.setPageNumber(mAdapter.getPageNumber() + 1);
+
+        getListDatas(new OnHttpListener<HttpData<List<TaskBean>>>() {
+            @Override
+            public void onSucceed(HttpData<List<TaskBean>> result) {
+                mAdapter.addData(result.getData());
+                mRefreshLayout.finishLoadMore();
+                // A page shorter than the limit of 10 ends paging. For example, 7 items mark the
+                // last page, while a full page of 10 still allows one more request, which may come
+                // back empty.
+                mAdapter.setLastPage(result.getData().size() < 10);
+                mRefreshLayout.setNoMoreData(mAdapter.isLastPage());
+            }
+
+            @Override
+            public void onFail(Exception e) {
+                mRefreshLayout.finishLoadMore();
+                toast(e.getMessage());
+            }
+        });
+    }
+
+    @Override
+    public void onRefresh(RefreshLayout refreshLayout) {
+        // Refresh replaces the data but leaves the status layout in whatever state initData set.
+        mAdapter.setPageNumber(1);
+
+        getListDatas(new OnHttpListener<HttpData<List<TaskBean>>>() {
+            @Override
+            public void onSucceed(HttpData<List<TaskBean>> result) {
+                mAdapter.setData(result.getData());
+                mRefreshLayout.finishRefresh();
+            }
+
+            @Override
+            public void onFail(Exception e) {
+                mRefreshLayout.finishRefresh();
+                toast(e.getMessage());
+            }
+        });
+    }
+
+    /**
+     * The limit of 10 must match the size check in onLoadMore. The page number always comes from
+     * the adapter.
+     */
+    private void getListDatas(OnHttpListener<?> callback) {
+        EasyHttp.get(this).api(new GetTaskHallListApi()
+                .setTaskType(2)
+                .setDataType(getInt(INTENT_KEY_TASK_DATE_TYPE))
+                .setPage(mAdapter.getPageNumber())
+                .setLimit(10)).request(callback);
+    }
+}
