@@ -168,7 +168,7 @@ public final class VideoDetailActivity extends AppActivity
 
     private void initVideoPlayer() {
         mPreloadManager = PreloadManager.getInstance(this);
-        mVideoView = new VideoView<>(this);
+        mVideoView = new VideoView(this);
         mVideoView.setLooping(true);
         mVideoView.setRenderViewFactory(ICustomRenderViewFactory.create());
         mVideoController = new ICustomVideoController(this);
