@@ -43,18 +43,18 @@ public class BaseDialog extends AppCompatDialog implements LifecycleOwner, Handl
         DialogInterface.OnShowListener, DialogInterface.OnDismissListener {
 
     /** 窗口动画：缩放（iOS 风格） */
-    public static final int ANIM_IOS = R.style.IOSAnimStyle;
+    public static final int ANIM_IOS = R.style.BlessIOSAnimStyle;
     /** 窗口动画：底部弹出 */
-    public static final int ANIM_BOTTOM = R.style.BottomAnimStyle;
+    public static final int ANIM_BOTTOM = R.style.BlessBottomAnimStyle;
     /** 窗口动画：缩放 */
-    public static final int ANIM_SCALE = R.style.ScaleAnimStyle;
+    public static final int ANIM_SCALE = R.style.BlessScaleAnimStyle;
 
     private final LifecycleRegistry mLifecycle = new LifecycleRegistry(this);
     private final List<OnShowListener> mShowListeners = new ArrayList<>();
     private final List<OnDismissListener> mDismissListeners = new ArrayList<>();
 
     public BaseDialog(Context context) {
-        this(context, R.style.BaseDialogTheme);
+        this(context, R.style.BlessDialogTheme);
     }
 
     public BaseDialog(Context context, @StyleRes int themeResId) {
@@ -133,7 +133,7 @@ public class BaseDialog extends AppCompatDialog implements LifecycleOwner, Handl
         private View mContentView;
 
         @StyleRes
-        private int mThemeId = R.style.BaseDialogTheme;
+        private int mThemeId = R.style.BlessDialogTheme;
         @StyleRes
         private int mAnimStyle = 0;
         private int mGravity = Gravity.CENTER;

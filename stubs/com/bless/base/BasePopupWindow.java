@@ -24,7 +24,7 @@ import vip.decorate.guest.R;
 public class BasePopupWindow extends PopupWindow {
 
     /** 窗口动画：缩放 */
-    public static final int ANIM_SCALE = R.style.ScaleAnimStyle;
+    public static final int ANIM_SCALE = R.style.BlessScaleAnimStyle;
 
     public BasePopupWindow(Context context) {
         super(context);

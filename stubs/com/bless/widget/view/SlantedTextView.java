@@ -2,6 +2,7 @@
 package com.bless.widget.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -10,7 +11,7 @@ import android.util.TypedValue;
 import android.view.View;
 
 /**
- *    desc   : 右上角的斜角标签：一条 45° 的色带，上面是斜着的文字
+ *    desc   : 右上角的斜角标签：一条 45° 的色带，上面是斜着的文字（颜色取 android:textColor）
  */
 public final class SlantedTextView extends View {
 
@@ -30,7 +31,9 @@ public final class SlantedTextView extends View {
         super(context, attrs);
         mSlantedLength = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, getResources().getDisplayMetrics());
         mBackgroundPaint.setColor(0xFFFF4081);
-        mTextPaint.setColor(0xFFFFFFFF);
+        TypedArray array = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.textColor});
+        mTextPaint.setColor(array.getColor(0, 0xFFFFFFFF));
+        array.recycle();
         mTextPaint.setTextAlign(Paint.Align.CENTER);
         mTextPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, getResources().getDisplayMetrics()));
     }
