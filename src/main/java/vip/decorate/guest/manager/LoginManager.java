@@ -1,7 +1,7 @@
 package vip.decorate.guest.manager;
 
 import com.hjq.http.EasyHttp;
-import com.hjq.http.config.EasyConfig;
+import com.hjq.http.EasyConfig;
 import com.hjq.http.lifecycle.ApplicationLifecycle;
 import com.hjq.http.listener.OnHttpListener;
 import com.hjq.toast.ToastUtils;
