@@ -145,7 +145,7 @@ public final class ReservationCustomerDialog {
                 return new ViewHolder();
             }
 
-            private final class ViewHolder extends AppAdapter.ViewHolder {
+            private final class ViewHolder extends AppAdapter<?>.ViewHolder {
                 private final TextView nameTv;
                 private final TextView telTv;
                 private final ImageView newFlagIv;

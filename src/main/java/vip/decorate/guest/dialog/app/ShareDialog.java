@@ -218,7 +218,7 @@ public final class ShareDialog {
             return new ViewHolder();
         }
 
-        private final class ViewHolder extends AppAdapter.ViewHolder {
+        private final class ViewHolder extends AppAdapter<?>.ViewHolder {
 
             private final ImageView mImageView;
             private final TextView mTextView;
