@@ -15,6 +15,13 @@ public final class TimeUtils {
         return System.currentTimeMillis();
     }
 
+    /**
+     * yyyy-MM-dd HH:mm:ss
+     */
+    public static String millis2String(long millis) {
+        return millis2String(millis, "yyyy-MM-dd HH:mm:ss");
+    }
+
     public static String millis2String(long millis, String pattern) {
         return date2String(new Date(millis), pattern);
     }

@@ -94,10 +94,6 @@ public final class StatusLayout extends FrameLayout {
         mHintView.setVisibility(text == null || text.length() == 0 ? GONE : VISIBLE);
     }
 
-    public CharSequence getHint() {
-        return mHintView == null ? null : mHintView.getText();
-    }
-
     /**
      * 点击状态层时重试，null 时不响应点击
      */

@@ -23,11 +23,4 @@ public class HttpData<T> {
     public T getData() {
         return data;
     }
-
-    /**
-     * 是否请求成功
-     */
-    public boolean isRequestSucceed() {
-        return code == 1;
-    }
 }

@@ -97,18 +97,14 @@ public final class BadgeNumberTreeManager {
      */
     public void getTotalBadgeNumberOnParent(List<BadgeNumberTypeInterval> intervals, AsyncResult<BadgeNumberCountResult> result) {
         int total = 0;
-        int displayMode = DISPLAY_MODE_ON_PARENT_DOT;
         synchronized (mBadges) {
             for (Map.Entry<Integer, BadgeNumber> entry : mBadges.entrySet()) {
                 if (inAny(entry.getKey(), intervals)) {
                     total += entry.getValue().getCount();
-                    if (entry.getValue().getDisplayMode() == DISPLAY_MODE_ON_PARENT_NUMBER) {
-                        displayMode = DISPLAY_MODE_ON_PARENT_NUMBER;
-                    }
                 }
             }
         }
-        deliver(result, new BadgeNumberCountResult(total, displayMode));
+        deliver(result, new BadgeNumberCountResult(total));
     }
 
     private static boolean inAny(int type, List<BadgeNumberTypeInterval> intervals) {
@@ -163,25 +159,18 @@ public final class BadgeNumberTreeManager {
     }
 
     /**
-     * 区间统计结果：总数，以及其中是否有要显示数字的类型
+     * 区间统计结果
      */
     public static final class BadgeNumberCountResult {
 
         private final int totalCount;
-        @BadgeNumberDisplayMode
-        private final int displayMode;
 
-        BadgeNumberCountResult(int totalCount, int displayMode) {
+        BadgeNumberCountResult(int totalCount) {
             this.totalCount = totalCount;
-            this.displayMode = displayMode;
         }
 
         public int getTotalCount() {
             return totalCount;
-        }
-
-        public int getDisplayMode() {
-            return displayMode;
         }
     }
 }
