@@ -49,7 +49,9 @@ public final class PickerLayoutManager extends LinearLayoutManager {
             if (itemHeight > 0 && mRecyclerView != null) {
                 // 首尾留白，使第一项与最后一项都能滚到正中
                 int padding = itemHeight * (mMaxItem / 2);
-                mRecyclerView.setPadding(0, padding, 0, padding);
+                if (mRecyclerView.getPaddingTop() != padding || mRecyclerView.getPaddingBottom() != padding) {
+                    mRecyclerView.setPadding(0, padding, 0, padding);
+                }
                 setMeasuredDimension(View.MeasureSpec.getSize(widthSpec), itemHeight * mMaxItem);
                 return;
             }
