@@ -298,7 +298,7 @@ public final class BackendServer {
             int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), headStart);
             String head = new String(body, headStart, headEnd - headStart, StandardCharsets.UTF_8);
             byte[] content = java.util.Arrays.copyOfRange(body, headEnd + 4, next - 2);
-            String name = head.replaceFirst("(?s).*name=\"([^\"]*)\".*", "$1");
+            String name = head.replaceFirst("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
             if (head.contains("filename=")) {
                 String fileName = head.replaceFirst("(?s).*filename=\"([^\"]*)\".*", "$1");
                 String partType = head.matches("(?is).*content-type:\\s*([^\\r\\n]+).*")
