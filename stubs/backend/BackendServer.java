@@ -212,7 +212,10 @@ public final class BackendServer {
                 send(ex, 200, "application/json; charset=utf-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
                 return;
             }
-            String page = Pages.page(this, path, req);
+            String page;
+            synchronized (db) {
+                page = Pages.page(this, path, req);
+            }
             if (page != null) {
                 send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
                 return;
@@ -221,7 +224,7 @@ public final class BackendServer {
             synchronized (db) {
                 file = db.files.get(path);
             }
-            if (file == null && path.startsWith("static/")) {
+            if (file == null && path.startsWith("static/") && path.matches(".*\\.(png|jpg|jpeg|gif)")) {
                 file = Db.PLACEHOLDER_PNG;
             }
             if (file == null) {

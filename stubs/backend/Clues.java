@@ -210,13 +210,25 @@ final class Clues {
         server.route("api/Data/getMygetTaskList", q -> Db.page(filter(workStats(db, q.user(), q.integer("task_type")),
                 r -> i(r, "author_id") == i(q.user(), "id")), q.page(), q.limit()));
         server.route("api/Data/getSigeWorkVisitorList", q -> {
-            q.user();
+            JsonObject user = q.user();
+            int worksId = q.integer("from_id");
             List<JsonObject> list = new ArrayList<>();
+            if (q.integer("type") == 3) {
+                for (JsonObject c : db.clues.values()) {
+                    if (i(c, "works_id") == worksId && i(db.works.get(worksId), "author_id") == i(user, "id")) {
+                        list.add(o("avatar", db.img(s(c, "avatar")), "nickname", s(c, "name"), "createtime",
+                                Wallet.time(l(c, "createtime")), "score", 0, "money", "0.00"));
+                    }
+                }
+            }
             for (JsonObject share : db.shares.values()) {
-                if (i(share, "from_id") == q.integer("from_id") && share.has("recorded")) {
-                    JsonObject u = db.users.get(i(share, "user_id"));
-                    list.add(o("avatar", db.img(s(u, "avatar")), "nickname", s(u, "nickname"), "createtime",
-                            Wallet.time(l(share, "recorded")), "score", i(share, "reward_score"), "money", Db.money(Db.d(share, "reward_money"))));
+                if (q.integer("type") != 3 && i(share, "from_id") == worksId && i(share, "user_id") == i(user, "id")) {
+                    for (com.google.gson.JsonElement visit : Db.a(share, "visits")) {
+                        String ip = s(visit.getAsJsonObject(), "ip");
+                        list.add(o("avatar", "", "nickname", "访客" + ip.replaceFirst("\\.\\d+$", ".*"), "createtime",
+                                Wallet.time(l(visit.getAsJsonObject(), "createtime")), "score", i(share, "reward_score"),
+                                "money", Db.money(Db.d(share, "reward_money"))));
+                    }
                 }
             }
             return Db.page(list, q.page(), q.limit());
@@ -348,7 +360,7 @@ final class Clues {
     /** A provider's place (from 1) by the clues and views its works drew */
     static int heatRank(Db db, int facId) {
         List<long[]> heat = new ArrayList<>();
-        for (JsonObject fac : db.providers.values()) {
+        for (JsonObject fac : filter(db.providers.values(), f -> s(f, "state").isEmpty())) {
             long sum = 0;
             for (JsonObject w : db.works.values()) {
                 if (i(w, "fac_id") == i(fac, "id")) {

@@ -369,12 +369,14 @@ final class Db {
                 "department", s(user, "department"), "level", i(user, "level"));
     }
 
-    /** Adds a money or points entry to a user's ledger and balance (amount may be negative) */
+    /** Adds a money or points entry to a user's ledger and balance (amount may be negative); income lights the red dot */
     void book(JsonObject user, String kind, double amount, String title, String remark) {
         user.addProperty(kind, d(user, kind) + amount);
         ledger.add(o("user_id", i(user, "id"), "kind", kind, "amount", amount, "title", title, "remark", remark,
                 "createtime", now()));
-        user.addProperty("new_" + kind, i(user, "new_" + kind) + 1);
+        if (amount > 0) {
+            user.addProperty("new_" + kind, i(user, "new_" + kind) + 1);
+        }
     }
 
     void notify(int userId, String title, String message) {

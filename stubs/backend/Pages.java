@@ -1,11 +1,13 @@
 /**
  * Stand-in for the app's own HTTP backend: the web pages the app opens (agreements by type, the
- * app download page, the 3D case viewer).
+ * app download page, which is also the link of shared works and counts their visits, the 3D case
+ * viewer).
  */
 package backend;
 
 import static backend.Db.s;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 final class Pages {
@@ -21,6 +23,12 @@ final class Pages {
                 return agreement == null ? html("协议", "<p>未找到该协议</p>")
                         : html(s(agreement, "title"), "<h3>" + escape(s(agreement, "title")) + "</h3>" + s(agreement, "body"));
             case "index/index/download.html":
+                JsonObject share = db.shares.get(req.str("uniquid"));
+                if (share != null) {
+                    JsonArray visits = Db.a(share, "visits");
+                    visits.add(Db.o("ip", req.ip, "createtime", Db.now()));
+                    share.add("visits", visits);
+                }
                 JsonObject version = db.data.getAsJsonObject("version");
                 return html("下载App", "<h3>" + escape(s(db.data, "app_name")) + "</h3><p>最新版本 " + escape(s(version, "version"))
                         + "</p><p><a href=\"" + escape(db.img(s(version, "downloadurl"))) + "\">立即下载</a></p>");

@@ -126,7 +126,7 @@ final class Works {
         server.route("api/cases/getCaseList", q -> {
             JsonObject first = db.works.get(q.integer("case_id"));
             List<JsonObject> videos = published(db, w -> i(w, "type") == 4 && w != first);
-            if (first != null) {
+            if (first != null && i(first, "type") == 4) {
                 videos.add(0, first);
             }
             List<JsonObject> list = new ArrayList<>();
@@ -262,9 +262,9 @@ final class Works {
         record.addProperty(s(record, "review_field"), reason.isEmpty() ? 1 : 2);
         record.addProperty("audit_reason", reason);
         int owner = record.has("author_id") ? i(record, "author_id") : record.has("user_id") ? i(record, "user_id") : i(record, "id");
-        db.notify(owner, s(record, "review_what") + "审核结果", reason.isEmpty()
-                ? "您提交的" + s(record, "review_what") + "“" + s(record, "title") + "”已审核通过"
-                : "您提交的" + s(record, "review_what") + "“" + s(record, "title") + "”已被驳回：" + reason);
+        String what = s(record, "review_what") + (s(record, "title").isEmpty() ? "" : "“" + s(record, "title") + "”");
+        db.notify(owner, s(record, "review_what") + "审核结果",
+                reason.isEmpty() ? "您提交的" + what + "已审核通过" : "您提交的" + what + "已被驳回：" + reason);
         for (String key : new String[]{"review_at", "review_field", "review_reason", "review_what"}) {
             record.remove(key);
         }
@@ -304,10 +304,6 @@ final class Works {
 
     private static JsonObject visit(Db db, BackendServer.Req q, String idKey, String kind) {
         JsonObject work = find(db, q.integer(idKey), kind);
-        JsonObject user = q.userOrNull();
-        if (i(work, "audit") != 1 && (user == null || i(user, "id") != i(work, "author_id"))) {
-            throw new BackendServer.Fail(0, "作品审核中");
-        }
         work.addProperty("browse_num", l(work, "browse_num") + 1);
         return work;
     }
