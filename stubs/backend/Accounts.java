@@ -359,7 +359,7 @@ final class Accounts {
                 }
                 return result(10000, "检测通过");
             case "2":
-                return auth(user, fac);
+                return auth(user, owner ? fac : null);
             case "12":
                 if (fac == null) {
                     return i(user, "level") == 3 ? result(30001, "员工账号无需完善门店信息") : result(10006, "请先入驻平台");

@@ -280,11 +280,8 @@ final class Clues {
         v.addProperty("avatar", db.img(s(c, "avatar")));
         v.addProperty("task_view_instructions", s(db.data, "clue_instructions"));
         JsonObject work = db.works.get(i(c, "works_id"));
-        if (work != null) {
-            JsonObject file = Db.a(work, "files").size() > 0 ? Db.a(work, "files").get(0).getAsJsonObject() : new JsonObject();
-            v.add("worksinfo", o("id", i(work, "id"), "type", i(work, "type"), "title", s(work, "title"),
-                    "image", db.img(file.has("image") ? s(file, "image") : s(work, "image")), "video", db.img(s(file, "file")),
-                    "text", "coupon".equals(s(work, "kind")) ? Works.couponText(work) : ""));
+        if (work != null || c.has("worksinfo")) {
+            v.add("worksinfo", work != null ? worksInfo(db, work) : c.get("worksinfo"));
         }
         if (detail) {
             List<JsonObject> others = filter(db.clues.values(), o -> o != c && i(o, "status") == 1
@@ -292,6 +289,14 @@ final class Clues {
             v.add("recommendlist", Db.json(views(db, Db.page(others, 1, 5), viewer)));
         }
         return v;
+    }
+
+    /** The source work of a clue (CustomerOrderBean.WorksInfo); kept in the clue when the work is deleted */
+    static JsonObject worksInfo(Db db, JsonObject work) {
+        JsonObject file = Db.a(work, "files").size() > 0 ? Db.a(work, "files").get(0).getAsJsonObject() : new JsonObject();
+        return o("id", i(work, "id"), "type", i(work, "type"), "title", s(work, "title"),
+                "image", db.img(file.has("image") ? s(file, "image") : s(work, "image")), "video", db.img(s(file, "file")),
+                "text", "coupon".equals(s(work, "kind")) ? Works.couponText(work) : "");
     }
 
     /** Start (seconds) of a date filter: 0 all time, 1 today, 2 the last 7 days, 3 the last 30 days */

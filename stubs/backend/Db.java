@@ -327,7 +327,9 @@ final class Db {
         info.addProperty("articlenum", counts[8]);
         info.addProperty("couponnum", counts[9]);
         info.addProperty("level", Clues.heatRank(this, facId));
-        putAll(info, regionOf(fac));
+        JsonObject region = regionOf(fac);
+        putAll(info, region);
+        info.addProperty("address", s(region, "province_name") + s(region, "city_name") + s(region, "area_name"));
         return info;
     }
 

@@ -297,6 +297,11 @@ final class Works {
 
     private static Object delete(Db db, BackendServer.Req q, String idKey, String kind) {
         JsonObject work = own(db, q, idKey, kind);
+        for (JsonObject clue : db.clues.values()) {
+            if (i(clue, "works_id") == i(work, "id")) {
+                clue.add("worksinfo", Clues.worksInfo(db, work));
+            }
+        }
         db.works.remove(i(work, "id"));
         db.tasks.values().removeIf(task -> i(task, "works_id") == i(work, "id"));
         return null;
@@ -398,7 +403,7 @@ final class Works {
             case "activity":
                 v.addProperty("receipt_id", id);
                 v.addProperty("taskcount", clues.size());
-                v.addProperty("status", l(w, "end_time") >= now() ? 1 : 2);
+                v.addProperty("status", clues.stream().anyMatch(c -> i(c, "status") == 1) ? 1 : 2);
                 List<JsonObject> people = new ArrayList<>();
                 for (JsonObject clue : clues) {
                     people.add(Clues.view(db, clue, viewer, false));
