@@ -34,6 +34,7 @@ final class Accounts {
             if (!token.startsWith("onetap-") || !isMobile(token.substring(7))) {
                 throw new BackendServer.Fail(0, "一键登录失败，请使用验证码登录");
             }
+            q.msg = "登录成功";
             return login(db, token.substring(7));
         });
         server.route("api/sms/send", q -> {
@@ -55,6 +56,7 @@ final class Accounts {
         });
         server.route("api/user/mobilelogin", q -> {
             checkCode(db, "mobilelogin", q.str("mobile"), q.str("code"));
+            q.msg = "登录成功";
             return login(db, q.str("mobile"));
         });
         server.route("api/user/getUserInfo", q -> db.userInfo(q.user()));
@@ -67,6 +69,7 @@ final class Accounts {
             if (!q.str("avatar").isEmpty()) {
                 user.addProperty("avatar", db.rel(q.str("avatar")));
             }
+            q.msg = "保存成功";
             return null;
         });
         server.route("api/user/getUserRegistration", q -> {
@@ -103,6 +106,7 @@ final class Accounts {
             user.addProperty("nickname", q.str("name"));
             user.addProperty("department", q.str("department"));
             db.notify(i(fac, "user_id"), "员工关联", q.str("name") + "（" + q.str("department") + "）已关联到您的企业");
+            q.msg = "关联成功";
             return null;
         });
         server.route("api/user/getUserPowerStatus", q -> permission(db, q.userOrNull(), q.str("type")));
@@ -196,6 +200,7 @@ final class Accounts {
                 }
             }
             Works.submit(db, fac, "audit", reason, "门店信息");
+            q.msg = "提交成功，请等待审核";
             return null;
         });
         server.route("api/facilitator/getModifyFacInfo", q -> {
@@ -247,6 +252,7 @@ final class Accounts {
             if (fac != null && i(fac, "user_id") == i(user, "id") && l(fac, "city_id") == 0) {
                 Db.putAll(fac, db.region(q.num("area_id") != 0 ? q.num("area_id") : q.num("city_id")));
             }
+            q.msg = "提交成功，请等待审核";
             return null;
         });
         server.route("api/Readinfo/getInfoByPicture", q -> {

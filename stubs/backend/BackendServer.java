@@ -70,7 +70,8 @@ public final class BackendServer {
         final Map<String, List<Part>> files = new LinkedHashMap<>();
         final String token;
         final String ip;
-        String msg = "成功";
+        /** The reply's msg: empty for queries (the app toasts it), a short note for actions */
+        String msg = "";
 
         Req(String path, String token, String ip) {
             this.path = path;

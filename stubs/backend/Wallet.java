@@ -99,6 +99,7 @@ final class Wallet {
             Works.submit(db, w, "audit", "", "提现申请");
             db.withdrawals.put(id, w);
             db.book(user, "money", -money, "提现", "提现到微信：" + q.str("wechat_nickname"));
+            q.msg = "提现申请已提交";
             return null;
         });
         server.route("api/money/getWithdrawalInfo", q -> {

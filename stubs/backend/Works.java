@@ -202,6 +202,7 @@ final class Works {
             }
             db.danmaku.computeIfAbsent(q.integer("case_id"), k -> new ArrayList<>())
                     .add(o("user_id", i(user, "id"), "remark", q.str("remark"), "createtime", now()));
+            q.msg = "发送成功";
             return null;
         });
     }
@@ -240,6 +241,7 @@ final class Works {
             }
         }
         submit(db, work, "audit", reason, "作品");
+        q.msg = id != 0 ? "保存成功，请等待审核" : "发布成功，请等待审核";
         return work;
     }
 
@@ -304,6 +306,7 @@ final class Works {
         }
         db.works.remove(i(work, "id"));
         db.tasks.values().removeIf(task -> i(task, "works_id") == i(work, "id"));
+        q.msg = "删除成功";
         return null;
     }
 
