@@ -133,12 +133,7 @@ final class Db {
     }
 
     static long l(JsonObject o, String key) {
-        JsonElement e = o == null ? null : o.get(key);
-        try {
-            return e == null || e.isJsonNull() ? 0 : (long) e.getAsDouble();
-        } catch (RuntimeException ex) {
-            return 0;
-        }
+        return (long) d(o, key);
     }
 
     static int i(JsonObject o, String key) {
@@ -147,7 +142,11 @@ final class Db {
 
     static double d(JsonObject o, String key) {
         JsonElement e = o == null ? null : o.get(key);
-        return e == null || e.isJsonNull() ? 0 : e.getAsDouble();
+        try {
+            return e == null || e.isJsonNull() ? 0 : e.getAsDouble();
+        } catch (RuntimeException ex) {
+            return 0;
+        }
     }
 
     static JsonArray a(JsonObject o, String key) {
