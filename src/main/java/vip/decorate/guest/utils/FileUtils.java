@@ -3,6 +3,8 @@ package vip.decorate.guest.utils;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 
+import java.io.IOException;
+
 public final class FileUtils {
     private FileUtils() {
         throw new UnsupportedOperationException("u can't instantiate me...");
@@ -25,7 +27,11 @@ public final class FileUtils {
             e.printStackTrace();
         } finally {
             // 释放资源
-            mediaMetadataRetriever.release();
+            try {
+                mediaMetadataRetriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return bitmap;
     }

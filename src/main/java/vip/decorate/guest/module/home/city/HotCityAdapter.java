@@ -93,7 +93,7 @@ public class HotCityAdapter extends IndexableHeaderAdapter<List<CityListBean>> {
             }
         }
 
-        private final class ViewHolder extends BaseAdapter.ViewHolder {
+        private final class ViewHolder extends BaseAdapter<?>.ViewHolder {
 
             private final ShapeTextView nameTv;
 

@@ -89,6 +89,11 @@ public final class CouponsWorksFragment extends BaseWorksFragment<MyWorksActivit
     }
 
     @Override
+    public StatusLayout getStatusLayout() {
+        return mStatusLayout;
+    }
+
+    @Override
     protected void initData() {
         getData();
     }
