@@ -20,6 +20,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import vip.decorate.guest.manager.LoginManager;
+import vip.decorate.guest.manager.StorageManager;
 
 /**
  * Runs the app under Robolectric the way Android would: the backend stand-in is started before
@@ -42,6 +44,16 @@ public final class AppHost {
     /** Sets the phone number that the one-tap sign-in stand-in reads for this device. */
     public static void phone(String number) {
         System.setProperty("guest.phone", number);
+    }
+
+    /**
+     * Signs this device in the way the app does when a screen needs a login (one-tap sign-in
+     * through LoginManager), as the user with this phone number; each test takes its own number.
+     */
+    public static void login(String number) {
+        phone(number);
+        LoginManager.getInstance().startQuickLogin();
+        waitUntil(() -> StorageManager.getInstance().isLogin() && StorageManager.getInstance().getUserInfo() != null);
     }
 
     public static <T extends Activity> T launch(Class<T> clazz) {
