@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -84,10 +85,10 @@ public final class AppHost {
     /** Runs the main looper for a while, letting replies from the backend arrive. */
     public static void settle() {
         for (int i = 0; i < 15; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             sleep(20);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** Lets the app's own clock run forward (delayed posts such as the splash page's). */
@@ -99,11 +100,28 @@ public final class AppHost {
     /** Runs the main looper until the condition holds, or fails after five seconds. */
     public static void waitUntil(BooleanSupplier condition) {
         for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             sleep(20);
         }
         if (!condition.getAsBoolean()) {
             throw new AssertionError("the app did not get there in time");
+        }
+    }
+
+    /**
+     * For screens with endless animations (a bouncing arrow, a spinning record): their frames
+     * would run for ever in one idle, so from now on settle() and waitUntil() let the app's clock
+     * move one frame per step instead.
+     */
+    public static void endlessAnimations() {
+        ShadowChoreographer.setPaused(true);
+    }
+
+    private static void idle() {
+        if (ShadowChoreographer.isPaused()) {
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+        } else {
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
