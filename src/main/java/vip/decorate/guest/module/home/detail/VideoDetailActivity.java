@@ -132,6 +132,7 @@ public final class VideoDetailActivity extends AppActivity
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
+                pageNumber++;
                 getVideos(new OnHttpListener<HttpData<List<CaseDetailBean>>>() {
                     @Override
                     public void onSucceed(HttpData<List<CaseDetailBean>> result) {
