@@ -46,6 +46,7 @@ public final class ActivityManager implements Application.ActivityLifecycleCallb
         }
         mApplication = application;
         mActivities.clear();
+        mLifecycleCallbacks.clear();
         mStartedCount = 0;
         application.registerActivityLifecycleCallbacks(this);
     }

@@ -196,13 +196,15 @@ public class InPlatformActivity extends AppActivity
 
     @Override
     public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
-        // Changes only the selected combo and its price shown here.
+        // Changes the selected combo and the price and rights shown here.
         if (recyclerView == mCompanyComboListView) {
             mCompanyComboAdapter.setSelect(position);
             mPayPriceText.setText("￥" + mCompanyComboAdapter.getItem(position).getPrice());
+            mRightsAdapter.setData(mCompanyComboAdapter.getItem(position).getPowerlist());
         } else if (recyclerView == mPersonalComboListView) {
             mPersonalComboAdapter.setSelect(position);
             mPayPriceText.setText("￥" + mPersonalComboAdapter.getItem(position).getPrice());
+            mRightsAdapter.setData(mPersonalComboAdapter.getItem(position).getPowerlist());
         }
     }
 
