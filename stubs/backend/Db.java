@@ -306,7 +306,7 @@ final class Db {
         info.add("range_name", json(tagNames(group, s(fac, "range_ids"))));
         info.add("powerList", powerList(fac));
         JsonObject user = users.get(i(fac, "user_id"));
-        info.addProperty("is_auth", user != null && i(user, "is_auth") == 1 ? 1 : 0);
+        info.addProperty("is_auth", user != null ? i(user, "is_auth") : 3);
         info.addProperty("auth_type", user != null && i(user, "is_auth") == 1 ? i(user, "auth_type") : 0);
         info.addProperty("is_complete_info", i(fac, "is_write"));
         info.addProperty("mobile", user == null ? "" : s(user, "mobile"));

@@ -1,0 +1,47 @@
+package vip.decorate.guest.module.mine.in.activity;
+
+import android.app.Activity;
+
+import com.hjq.http.EasyHttp;
+import com.hjq.http.model.ResponseClass;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Base64;
+
+import vip.decorate.guest.AppHost;
+import vip.decorate.guest.R;
+import vip.decorate.guest.http.model.HttpData;
+import vip.decorate.guest.module.common.api.UploadFileApi;
+import vip.decorate.guest.module.common.bean.UploadResultBean;
+import vip.decorate.guest.module.mine.main.api.ModifyUserInfoApi;
+
+/**
+ * A new user who has set an avatar (the profile's upload and save requests: the picker itself
+ * can't be tapped here) and joined a free trial plan; returns the store profile form the join
+ * dialog opens.
+ */
+final class StoreOwner {
+
+    private static final byte[] PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mN4+fLlfwAJLgPq7MzkYgAAAABJRU5ErkJggg==");
+
+    private StoreOwner() {}
+
+    static Activity joinTrial(String phone, boolean personal) throws Exception {
+        AppHost.login(phone);
+        InPlatformActivity join = AppHost.launch(InPlatformActivity.class);
+        File file = File.createTempFile("avatar", ".png");
+        Files.write(file.toPath(), PNG);
+        HttpData<UploadResultBean> upload = EasyHttp.post(join).api(new UploadFileApi().setFile(file))
+                .execute(new ResponseClass<HttpData<UploadResultBean>>() {});
+        EasyHttp.post(join).api(new ModifyUserInfoApi().setNickName("店主" + phone.substring(9))
+                .setAvatar(upload.getData().getFile_path())).execute(new ResponseClass<HttpData<Void>>() {});
+        if (personal) {
+            AppHost.click(join, R.id.tv_personal_title);
+        }
+        AppHost.click(join, R.id.rl_confirm_layout);
+        AppHost.click(AppHost.dialog().findViewById(R.id.tv_confirm));
+        return AppHost.next();
+    }
+}
