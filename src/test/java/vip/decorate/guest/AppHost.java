@@ -53,7 +53,8 @@ public final class AppHost {
     public static void login(String number) {
         phone(number);
         LoginManager.getInstance().startQuickLogin();
-        waitUntil(() -> StorageManager.getInstance().isLogin() && StorageManager.getInstance().getUserInfo() != null);
+        waitUntil(() -> StorageManager.getInstance().isLogin() && StorageManager.getInstance().getUserInfo() != null
+                && number.equals(StorageManager.getInstance().getUserInfo().getMobile()));
     }
 
     public static <T extends Activity> T launch(Class<T> clazz) {

@@ -2,6 +2,8 @@ package vip.decorate.guest.module.mine.in.activity;
 
 import android.app.Activity;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import com.hjq.http.EasyHttp;
 import com.hjq.http.model.ResponseClass;
 
@@ -14,7 +16,11 @@ import vip.decorate.guest.R;
 import vip.decorate.guest.http.model.HttpData;
 import vip.decorate.guest.module.common.api.UploadFileApi;
 import vip.decorate.guest.module.common.bean.UploadResultBean;
+import vip.decorate.guest.module.mine.home.api.GetModifyProviderInfoApi;
+import vip.decorate.guest.module.mine.in.api.PerfectStoreApi;
 import vip.decorate.guest.module.mine.main.api.ModifyUserInfoApi;
+import vip.decorate.guest.module.mine.main.bean.ProviderInfoBean;
+import vip.decorate.guest.other.AppConfig;
 
 /**
  * A new user who has set an avatar (the profile's upload and save requests: the picker itself
@@ -43,5 +49,16 @@ final class StoreOwner {
         AppHost.click(join, R.id.rl_confirm_layout);
         AppHost.click(AppHost.dialog().findViewById(R.id.tv_confirm));
         return AppHost.next();
+    }
+
+    /** Sends a company store profile as the form does (its screens are tested on their own) */
+    static void submitStore(Activity screen, String remark) throws Exception {
+        LifecycleOwner owner = (LifecycleOwner) screen;
+        ProviderInfoBean fac = EasyHttp.get(owner).api(new GetModifyProviderInfoApi())
+                .execute(new ResponseClass<HttpData<ProviderInfoBean>>() {}).getData();
+        EasyHttp.post(owner).api(new PerfectStoreApi().setLogo(fac.getLogo().replace(AppConfig.getImgHostUrl(), ""))
+                .setName(fac.getTitle()).setWeChat("wx_" + fac.getId()).setAveragePrice("600").setServiceTags("101")
+                .setSecurityTags("111").setRangeTags("121").setRemark(remark))
+                .execute(new ResponseClass<HttpData<Void>>() {});
     }
 }
