@@ -328,7 +328,7 @@ final class Db {
         info.addProperty("level", Clues.heatRank(this, facId));
         JsonObject region = regionOf(fac);
         putAll(info, region);
-        info.addProperty("address", s(region, "province_name") + s(region, "city_name") + s(region, "area_name"));
+        info.addProperty("address", s(fac, "address"));
         return info;
     }
 
