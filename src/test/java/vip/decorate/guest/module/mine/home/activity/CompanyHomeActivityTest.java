@@ -52,20 +52,6 @@ public class CompanyHomeActivityTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     @Test
     public void providerInfoAndTabs() {
@@ -78,7 +64,7 @@ public class CompanyHomeActivityTest {
         assertEquals("家装、旧房翻新", text(home, R.id.tv_range_text));
         assertTrue(text(home, R.id.tv_hot_rank).matches("热度排行榜 第\\d+名"));
 
-        AppHost.click(withText(home.findViewById(R.id.mi_company_tab), "品牌简介"));
+        AppHost.click(AppHost.withText(home.findViewById(R.id.mi_company_tab), "品牌简介"));
         assertEquals(View.GONE, home.findViewById(R.id.ll_provider_basic_info_layout).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.ll_company_basic_info_layout).getVisibility());
         assertEquals("家装课堂官方", text(home, R.id.tv_company_name));
@@ -98,7 +84,7 @@ public class CompanyHomeActivityTest {
         Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AppConfig.getHostUrl() + "index/index/download.html", browser.getDataString());
 
-        AppHost.click(withText(coupons, "点击查看更多优惠券"));
+        AppHost.click(AppHost.withText(coupons, "点击查看更多优惠券"));
         ProviderCouponActivity all = (ProviderCouponActivity) AppHost.next();
         RecyclerView rows = all.findViewById(R.id.rv_coupon_list);
         assertEquals(4, rows.getAdapter().getItemCount());
@@ -109,16 +95,17 @@ public class CompanyHomeActivityTest {
     @Test
     public void activitySectionAndAllActivities() {
         CompanyHomeActivity home = open();
-        AppHost.click(withText(home.findViewById(R.id.mi_activity_tab), "优惠活动"));
+        AppHost.click(AppHost.withText(home.findViewById(R.id.mi_activity_tab), "优惠活动"));
         ViewPager sections = home.findViewById(R.id.vp_activity_pager);
         assertEquals(1, sections.getCurrentItem());
         ViewGroup activities = (ViewGroup) sections.getChildAt(1);
         RecyclerView list = (RecyclerView) activities.getChildAt(0);
         assertEquals(3, list.getAdapter().getItemCount());
         AppHost.click(list.getChildAt(0));
-        assertTrue(AppHost.next() instanceof ActivityDetailActivity);
+        assertEquals(ActivityDetailActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
-        AppHost.click(withText(activities, "点击查看更多活动"));
+        AppHost.click(AppHost.withText(activities, "点击查看更多活动"));
         ProviderActivitiesActivity all = (ProviderActivitiesActivity) AppHost.next();
         List<String> titles = AppHost.texts(all.getWindow().getDecorView());
         assertTrue(titles.containsAll(Arrays.asList("国庆装修节 全屋8折", "小区团装 满10户再减", "春季焕新 软装9折", "老房翻新 免费检测")));
