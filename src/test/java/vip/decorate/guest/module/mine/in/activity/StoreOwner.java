@@ -27,14 +27,14 @@ import vip.decorate.guest.other.AppConfig;
  * can't be tapped here) and joined a free trial plan; returns the store profile form the join
  * dialog opens.
  */
-final class StoreOwner {
+public final class StoreOwner {
 
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mN4+fLlfwAJLgPq7MzkYgAAAABJRU5ErkJggg==");
 
     private StoreOwner() {}
 
-    static Activity joinTrial(String phone, boolean personal) throws Exception {
+    public static Activity joinTrial(String phone, boolean personal) throws Exception {
         AppHost.login(phone);
         InPlatformActivity join = AppHost.launch(InPlatformActivity.class);
         File file = File.createTempFile("avatar", ".png");
@@ -51,14 +51,16 @@ final class StoreOwner {
         return AppHost.next();
     }
 
-    /** Sends a company store profile as the form does (its screens are tested on their own) */
-    static void submitStore(Activity screen, String remark) throws Exception {
+    /** Sends the store profile as its form does (the forms are tested on their own) */
+    public static void submitStore(Activity screen, String remark) throws Exception {
         LifecycleOwner owner = (LifecycleOwner) screen;
         ProviderInfoBean fac = EasyHttp.get(owner).api(new GetModifyProviderInfoApi())
                 .execute(new ResponseClass<HttpData<ProviderInfoBean>>() {}).getData();
+        boolean personal = fac.getEnter_type() == 2;
         EasyHttp.post(owner).api(new PerfectStoreApi().setLogo(fac.getLogo().replace(AppConfig.getImgHostUrl(), ""))
-                .setName(fac.getTitle()).setWeChat("wx_" + fac.getId()).setAveragePrice("600").setServiceTags("101")
-                .setSecurityTags("111").setRangeTags("121").setRemark(remark))
+                .setName(fac.getTitle()).setWeChat("wx_" + fac.getId()).setAveragePrice("600")
+                .setServiceTags(personal ? "202" : "101").setSecurityTags(personal ? "212" : "111")
+                .setRangeTags(personal ? null : "121").setExperience(personal ? "8" : null).setRemark(remark))
                 .execute(new ResponseClass<HttpData<Void>>() {});
     }
 }
