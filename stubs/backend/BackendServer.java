@@ -179,6 +179,27 @@ public final class BackendServer {
         return mUrl;
     }
 
+    /**
+     * The maker publishes a new app version (what its admin does); closing the result withdraws it
+     * again and the previous version is announced
+     */
+    public AutoCloseable release(int code, String version, boolean enforce, String content) {
+        synchronized (db) {
+            JsonObject previous = db.data.getAsJsonObject("version");
+            JsonObject next = previous.deepCopy();
+            next.addProperty("code", code);
+            next.addProperty("version", version);
+            next.addProperty("enforce", enforce);
+            next.addProperty("content", content);
+            db.data.add("version", next);
+            return () -> {
+                synchronized (db) {
+                    db.data.add("version", previous);
+                }
+            };
+        }
+    }
+
     void route(String path, Handler handler) {
         routes.put(path.toLowerCase(), handler);
     }

@@ -343,9 +343,8 @@ final class Db {
         JsonObject info = copy(user, "id", "nickname", "mobile", "department", "level", "is_auth", "auth_type", "fac_id");
         info.addProperty("avatar", img(s(user, "avatar")));
         JsonObject fac = provider(user);
-        if (fac != null) {
-            info.add("facInfo", providerInfo(fac));
-        }
+        // a user who is no provider gets an empty provider: no title, no channel granted
+        info.add("facInfo", fac != null ? providerInfo(fac) : o("fac_id", 0, "title", "", "powerList", powerList(null)));
         int id = i(user, "id");
         info.addProperty("task_num", filter(dispatches.values(), x -> i(x, "user_id") == id).size());
         long browse = 0, share = 0, count = 0;

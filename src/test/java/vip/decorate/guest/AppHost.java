@@ -35,10 +35,11 @@ public final class AppHost {
     private AppHost() {}
 
     /** Starts the backend stand-in once and points the app's settings at it. */
-    public static synchronized void backend() {
+    public static synchronized BackendServer backend() {
         if (sBackend == null) {
             sBackend = BackendServer.start();
         }
+        return sBackend;
     }
 
     /** Sets the phone number that the one-tap sign-in stand-in reads for this device. */
@@ -81,6 +82,19 @@ public final class AppHost {
         }
     }
 
+    /**
+     * The next screen of the app's own that was asked to start, skipping the system's (a
+     * permission request, say), or null.
+     */
+    public static Intent nextScreen() {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (intent != null && (intent.getComponent() == null
+                || !intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())));
+        return intent;
+    }
+
     /** Runs the main looper for a while, letting replies from the backend arrive. */
     public static void settle() {
         for (int i = 0; i < 15; i++) {
@@ -114,6 +128,33 @@ public final class AppHost {
 
     public static void click(Activity activity, int id) {
         click(activity.findViewById(id));
+    }
+
+    /** Taps the visible view in a tree that shows this text (a button of a dialog, say). */
+    public static void tap(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" in " + texts(root));
+        }
+        click(view);
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The dialog shown last, if it is still showing. */

@@ -10,6 +10,10 @@ import android.content.Intent;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.hjq.http.EasyHttp;
+import com.hjq.http.lifecycle.ApplicationLifecycle;
+import com.hjq.http.model.ResponseClass;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,11 +22,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import vip.decorate.guest.AppHost;
 import vip.decorate.guest.R;
+import vip.decorate.guest.http.model.HttpData;
+import vip.decorate.guest.manager.StorageManager;
+import vip.decorate.guest.module.mine.main.api.ModifyUserInfoApi;
 
 /**
  * The start: the launcher opens the splash page; a first launch asks for privacy consent, agreeing
  * opens the home screen on its 抢单 tab, refusing closes the app; a later launch goes straight
- * to home after the splash delay.
+ * to home after the splash delay, refreshing the stored profile when signed in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -60,6 +67,19 @@ public class LaunchTest {
         AppHost.advance(1500);
         assertTrue(AppHost.next() instanceof HomeActivity);
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void aSignedInLaunchRefreshesTheStoredProfile() throws Exception {
+        AppHost.login("13911000005");
+        StorageManager.getInstance().saveFirstInstall(false);
+        // the profile changed on the server since it was stored (on another device, say)
+        EasyHttp.post(ApplicationLifecycle.getInstance()).api(new ModifyUserInfoApi().setNickName("装修小王"))
+                .execute(new ResponseClass<HttpData<Object>>() {});
+        assertEquals("用户0005", StorageManager.getInstance().getUserInfo().getNickname());
+
+        launchFromLauncher();
+        AppHost.waitUntil(() -> "装修小王".equals(StorageManager.getInstance().getUserInfo().getNickname()));
     }
 
     @Test
