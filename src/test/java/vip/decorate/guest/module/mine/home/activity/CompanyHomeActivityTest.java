@@ -64,7 +64,7 @@ public class CompanyHomeActivityTest {
         assertEquals("家装、旧房翻新", text(home, R.id.tv_range_text));
         assertTrue(text(home, R.id.tv_hot_rank).matches("热度排行榜 第\\d+名"));
 
-        AppHost.click(AppHost.withText(home.findViewById(R.id.mi_company_tab), "品牌简介"));
+        AppHost.tap(home.findViewById(R.id.mi_company_tab), "品牌简介");
         assertEquals(View.GONE, home.findViewById(R.id.ll_provider_basic_info_layout).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.ll_company_basic_info_layout).getVisibility());
         assertEquals("家装课堂官方", text(home, R.id.tv_company_name));
@@ -84,7 +84,7 @@ public class CompanyHomeActivityTest {
         Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AppConfig.getHostUrl() + "index/index/download.html", browser.getDataString());
 
-        AppHost.click(AppHost.withText(coupons, "点击查看更多优惠券"));
+        AppHost.tap(coupons, "点击查看更多优惠券");
         ProviderCouponActivity all = (ProviderCouponActivity) AppHost.next();
         RecyclerView rows = all.findViewById(R.id.rv_coupon_list);
         assertEquals(4, rows.getAdapter().getItemCount());
@@ -95,7 +95,7 @@ public class CompanyHomeActivityTest {
     @Test
     public void activitySectionAndAllActivities() {
         CompanyHomeActivity home = open();
-        AppHost.click(AppHost.withText(home.findViewById(R.id.mi_activity_tab), "优惠活动"));
+        AppHost.tap(home.findViewById(R.id.mi_activity_tab), "优惠活动");
         ViewPager sections = home.findViewById(R.id.vp_activity_pager);
         assertEquals(1, sections.getCurrentItem());
         ViewGroup activities = (ViewGroup) sections.getChildAt(1);
@@ -105,7 +105,7 @@ public class CompanyHomeActivityTest {
         assertEquals(ActivityDetailActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
-        AppHost.click(AppHost.withText(activities, "点击查看更多活动"));
+        AppHost.tap(activities, "点击查看更多活动");
         ProviderActivitiesActivity all = (ProviderActivitiesActivity) AppHost.next();
         List<String> titles = AppHost.texts(all.getWindow().getDecorView());
         assertTrue(titles.containsAll(Arrays.asList("国庆装修节 全屋8折", "小区团装 满10户再减", "春季焕新 软装9折", "老房翻新 免费检测")));

@@ -1,7 +1,7 @@
 package vip.decorate.guest.module.mine.home.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,7 +56,7 @@ public class ProviderWorksTest {
 
     /** Taps a works tab and returns the list of its page */
     private static View tab(CompanyHomeActivity home, String title, int index) {
-        AppHost.click(AppHost.withText(home.findViewById(R.id.mi_works_tab), title));
+        AppHost.tap(home.findViewById(R.id.mi_works_tab), title);
         ViewPager pager = home.findViewById(R.id.vp_view_pager);
         assertEquals(index, pager.getCurrentItem());
         return ((FragmentPagerAdapter<?>) pager.getAdapter()).getItem(index).getView();
@@ -93,10 +93,10 @@ public class ProviderWorksTest {
 
         CompanyHomeActivity home = open(me.getFac_id());
         View cases = tab(home, "家装美图", 0);
-        AppHost.click(AppHost.withText(cases, "去发布"));
+        AppHost.tap(cases, "去发布");
         assertTrue(AppHost.texts(AppHost.dialog().getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("Hi ")));
 
         AppHost.login("13917000013");
-        assertNull(AppHost.withText(tab(open(me.getFac_id()), "装修攻略", 3), "去发布"));
+        assertFalse(AppHost.texts(tab(open(me.getFac_id()), "装修攻略", 3)).contains("去发布"));
     }
 }
