@@ -35,8 +35,9 @@ final class Clues {
                         && !filter(db.clues.values(), c -> i(c, "works_id") == i(w, "id")).isEmpty());
                 return Works.views(db, Db.page(activities, q.page(), q.limit()), q.userOrNull());
             }
+            // the home page's 预约线索: bookings and quotes, also those made from a case (types 1-5)
             boolean reservation = q.integer("is_home") == 1 && (type == 1 || type == 2);
-            List<JsonObject> list = filter(db.clues.values(), c -> (reservation ? i(c, "type") <= 2 : type == 0 || i(c, "type") == type)
+            List<JsonObject> list = filter(db.clues.values(), c -> (reservation ? i(c, "type") <= 5 : type == 0 || i(c, "type") == type)
                     && Db.inPlace(c, province, city) && (area == 0 || l(c, "area_id") == area));
             list.sort(Comparator.comparingInt((JsonObject c) -> i(c, "status")).thenComparingLong(c -> -l(c, "createtime")));
             return views(db, Db.page(list, q.page(), q.limit()), q.userOrNull());

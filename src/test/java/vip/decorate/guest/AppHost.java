@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,10 +13,13 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -31,6 +35,7 @@ import vip.decorate.guest.manager.StorageManager;
 public final class AppHost {
 
     private static BackendServer sBackend;
+    private static final List<ActivityController<?>> sOpened = new ArrayList<>();
 
     private AppHost() {}
 
@@ -61,9 +66,22 @@ public final class AppHost {
     }
 
     public static <T extends Activity> T launch(Class<T> clazz, Intent intent) {
-        T activity = Robolectric.buildActivity(clazz, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(clazz, intent).setup();
+        sOpened.add(controller);
         settle();
-        return activity;
+        return controller.get();
+    }
+
+    /** Closes every screen opened so far, also by earlier tests, so that their timers and polls stop. */
+    public static void closeAll() {
+        for (ActivityController<?> controller : sOpened) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already closed by the app
+            }
+        }
+        sOpened.clear();
     }
 
     /** Creates the activity that the app asked to start last (from an activity or the app), or null. */
@@ -114,6 +132,55 @@ public final class AppHost {
 
     public static void click(Activity activity, int id) {
         click(activity.findViewById(id));
+    }
+
+    /** Taps the visible view showing this text, or its nearest parent that takes taps (a list row, a tab). */
+    public static void tap(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("nothing shows \"" + text + "\" in " + texts(root));
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        click(view);
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Answers the runtime permission request the activity made last, as a person allows or denies it. */
+    public static void permissions(Activity activity, boolean allow) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (allow) {
+            shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        }
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        settle();
+    }
+
+    /** Hands the result of a screen that finished back to the screen that started it for a result. */
+    public static void result(Activity caller, Activity finished) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        settle();
     }
 
     /** The dialog shown last, if it is still showing. */
