@@ -53,8 +53,8 @@ public class CityListActivity extends AppActivity
     private CitySearchFragment mSearchFragment;
 
     /**
-     * Index 0 is a placeholder row shown until a location arrives. onLocationResult renames that
-     * same object instead of replacing it.
+     * Index 0 is a placeholder row shown until a location arrives. onLocationResult fills in that
+     * same object (title and codes) instead of replacing it.
      */
     private final List<CityListBean> gpsCity = getGPSCityDatas();
 
@@ -215,6 +215,8 @@ public class CityListActivity extends AppActivity
                 gpsCity.get(0).setTitle(bean.getCity());
             else if (!StringUtils.isEmpty(bean.getProvince()))
                 gpsCity.get(0).setTitle(bean.getProvince());
+            gpsCity.get(0).setProvince_code(bean.getProvinceCode());
+            gpsCity.get(0).setCity_code(bean.getCityCode());
             mLocationAdapter.notifyDataSetChanged();// 通知更新数据
         }
     }

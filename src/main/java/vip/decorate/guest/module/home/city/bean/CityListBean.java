@@ -37,6 +37,14 @@ public final class CityListBean implements Serializable, IndexableEntity {
         return city_code;
     }
 
+    public void setProvince_code(long province_code) {
+        this.province_code = province_code;
+    }
+
+    public void setCity_code(long city_code) {
+        this.city_code = city_code;
+    }
+
     @Override
     public String getFieldIndexBy() {
         return title;
