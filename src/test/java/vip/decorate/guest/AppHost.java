@@ -44,6 +44,9 @@ public final class AppHost {
         if (sBackend == null) {
             sBackend = BackendServer.start();
         }
+        // a test with a backend of its own may have pointed the app elsewhere
+        System.setProperty("guest.host.url", sBackend.getUrl());
+        System.setProperty("guest.img.url", sBackend.getUrl());
     }
 
     /** Sets the phone number that the one-tap sign-in stand-in reads for this device. */
@@ -57,8 +60,10 @@ public final class AppHost {
      */
     public static void login(String number) {
         phone(number);
+        String before = StorageManager.getInstance().getToken();
         LoginManager.getInstance().startQuickLogin();
-        waitUntil(() -> StorageManager.getInstance().isLogin() && StorageManager.getInstance().getUserInfo() != null);
+        waitUntil(() -> StorageManager.getInstance().isLogin() && StorageManager.getInstance().getUserInfo() != null
+                && !StorageManager.getInstance().getToken().equals(before));
     }
 
     public static <T extends Activity> T launch(Class<T> clazz) {
