@@ -40,13 +40,14 @@ public final class AppHost {
     private AppHost() {}
 
     /** Starts the backend stand-in once and points the app's settings at it. */
-    public static synchronized void backend() {
+    public static synchronized BackendServer backend() {
         if (sBackend == null) {
             sBackend = BackendServer.start();
         }
         // a test with a backend of its own may have pointed the app elsewhere
         System.setProperty("guest.host.url", sBackend.getUrl());
         System.setProperty("guest.img.url", sBackend.getUrl());
+        return sBackend;
     }
 
     /** Sets the phone number that the one-tap sign-in stand-in reads for this device. */
@@ -104,6 +105,19 @@ public final class AppHost {
         }
     }
 
+    /**
+     * The next screen of the app's own that was asked to start, skipping the system's (a
+     * permission request, say), or null.
+     */
+    public static Intent nextScreen() {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (intent != null && (intent.getComponent() == null
+                || !intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())));
+        return intent;
+    }
+
     /** Runs the main looper for a while, letting replies from the backend arrive. */
     public static void settle() {
         for (int i = 0; i < 15; i++) {
@@ -139,11 +153,14 @@ public final class AppHost {
         click(activity.findViewById(id));
     }
 
-    /** Taps the visible view showing this text, or its nearest parent that takes taps (a list row, a tab). */
+    /**
+     * Taps the visible view in a tree that shows this text (a button of a dialog, say), or its
+     * nearest parent that takes taps (a list row, a tab).
+     */
     public static void tap(View root, String text) {
         View view = find(root, text);
         if (view == null) {
-            throw new AssertionError("nothing shows \"" + text + "\" in " + texts(root));
+            throw new AssertionError("no \"" + text + "\" in " + texts(root));
         }
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
