@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class PaymentActivityTest {
     @BeforeClass
     public static void backend() {
         AppHost.backend();
+    }
+
+    @After
+    public void closeAll() {
+        AppHost.closeAll();
     }
 
     @Test
