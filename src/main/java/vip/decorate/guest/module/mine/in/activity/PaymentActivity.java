@@ -68,8 +68,8 @@ public class PaymentActivity extends AppActivity {
         }
 
         // Validation re-runs whenever the app comes back to the foreground while an order number
-        // is held. openPayClient() sets it, and failed(), cancel() and a paid check clear it, so
-        // only a payment still in progress triggers this.
+        // is held. openPayClient() sets it, and failed() and cancel() clear it, so only a payment
+        // still in progress triggers this.
         @Override
         public void onApplicationForeground(Activity activity) {
             if (!StringUtils.isTrimEmpty(orderNumber)) {
@@ -293,7 +293,6 @@ public class PaymentActivity extends AppActivity {
                         // retry that calls this method again; cancelling leaves the order
                         // unverified.
                         if (orderValidBean.getOrder_status() == 1) {
-                            orderNumber = null;
                             orderValidationSuccess();
                         } else {
                             new MessageDialog.Builder(PaymentActivity.this)
