@@ -28,7 +28,7 @@ final class Db {
 
     /** A 1x1 grey PNG, served for the fixed data's pictures under static/ */
     static final byte[] PLACEHOLDER_PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mN4+fLlfwAJLgPq7MzkYgAAAABJRU5ErkJggg==");
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR4nGM4c+bMfwAIMANkhLK+mwAAAABJRU5ErkJggg==");
 
     final String url;
     final JsonObject data;
@@ -306,7 +306,7 @@ final class Db {
         info.add("range_name", json(tagNames(group, s(fac, "range_ids"))));
         info.add("powerList", powerList(fac));
         JsonObject user = users.get(i(fac, "user_id"));
-        info.addProperty("is_auth", user != null && i(user, "is_auth") == 1 ? 1 : 0);
+        info.addProperty("is_auth", user != null ? i(user, "is_auth") : 3);
         info.addProperty("auth_type", user != null && i(user, "is_auth") == 1 ? i(user, "auth_type") : 0);
         info.addProperty("is_complete_info", i(fac, "is_write"));
         info.addProperty("mobile", user == null ? "" : s(user, "mobile"));
@@ -328,7 +328,7 @@ final class Db {
         info.addProperty("level", Clues.heatRank(this, facId));
         JsonObject region = regionOf(fac);
         putAll(info, region);
-        info.addProperty("address", s(region, "province_name") + s(region, "city_name") + s(region, "area_name"));
+        info.addProperty("address", s(fac, "address"));
         return info;
     }
 
@@ -343,9 +343,8 @@ final class Db {
         JsonObject info = copy(user, "id", "nickname", "mobile", "department", "level", "is_auth", "auth_type", "fac_id");
         info.addProperty("avatar", img(s(user, "avatar")));
         JsonObject fac = provider(user);
-        if (fac != null) {
-            info.add("facInfo", providerInfo(fac));
-        }
+        // a user who is no provider gets an empty provider: no title, no channel granted
+        info.add("facInfo", fac != null ? providerInfo(fac) : o("fac_id", 0, "title", "", "powerList", powerList(null)));
         int id = i(user, "id");
         info.addProperty("task_num", filter(dispatches.values(), x -> i(x, "user_id") == id).size());
         long browse = 0, share = 0, count = 0;
