@@ -1,5 +1,6 @@
 /**
- * Stand-in for the app's own HTTP backend: wallet (balances, monthly earnings, withdrawals),
+ * Stand-in for the app's own HTTP backend: wallet (balances, monthly earnings, withdrawals, which
+ * the review refuses and refunds when the user has no real-name authentication),
  * points plans, payment orders (created unpaid: payment goes through the billing stand-ins, and
  * nothing here marks an order paid), sharing and share records, the task hall, promotion of works
  * by points and the red-dot counts.
@@ -96,7 +97,7 @@ final class Wallet {
             JsonObject w = o("id", id, "user_id", i(user, "id"), "title", "提现￥" + Db.money(money), "money", Db.money(money),
                     "openid", q.str("openid"), "wechat_nickname", q.str("wechat_nickname"), "payment_id", q.integer("payment_id"),
                     "createtime", now(), "arrival_instructions", s(db.data, "withdraw_arrival"));
-            Works.submit(db, w, "audit", "", "提现申请");
+            Works.submit(db, w, "audit", i(user, "is_auth") == 1 ? "" : "未完成实名认证，请认证后重新提现", "提现申请");
             db.withdrawals.put(id, w);
             db.book(user, "money", -money, "提现", "提现到微信：" + q.str("wechat_nickname"));
             q.msg = "提现申请已提交";
@@ -105,7 +106,8 @@ final class Wallet {
         server.route("api/money/getWithdrawalInfo", q -> {
             JsonObject last = lastWithdrawal(db, q.user());
             if (last == null) {
-                throw new BackendServer.Fail(0, "暂无提现记录");
+                return o("money", "0.00", "wechat_nickname", "", "createtime", 0, "audit", 3, "audit_reason", "",
+                        "arrival_instructions", s(db.data, "withdraw_arrival"));
             }
             return Db.copy(last, "money", "wechat_nickname", "createtime", "audit", "audit_reason", "arrival_instructions");
         });
@@ -235,6 +237,10 @@ final class Wallet {
         for (JsonObject w : db.withdrawals.values()) {
             if (i(w, "user_id") == i(user, "id")) {
                 Works.review(db, w);
+                if (i(w, "audit") == 2 && !w.has("refunded")) {
+                    w.addProperty("refunded", now());
+                    db.book(user, "money", d(w, "money"), "提现退回", s(w, "audit_reason"));
+                }
                 last = w;
             }
         }

@@ -10,18 +10,37 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.hjq.http.EasyHttp;
+import com.hjq.http.config.IRequestApi;
+import com.hjq.http.lifecycle.ApplicationLifecycle;
+import com.hjq.http.model.ResponseClass;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import backend.BackendServer;
 import vip.decorate.guest.manager.LoginManager;
+import vip.decorate.guest.http.model.HttpData;
 import vip.decorate.guest.manager.StorageManager;
+import vip.decorate.guest.module.common.api.GetShareInfoApi;
+import vip.decorate.guest.module.common.api.RecordShareInfoApi;
+import vip.decorate.guest.module.common.bean.ShareInfoBean;
+import vip.decorate.guest.module.mine.auth.api.RealAuthApi;
+import vip.decorate.guest.module.mine.in.api.InExperienceVersionApi;
+import vip.decorate.guest.module.mine.in.api.PerfectStoreApi;
+import vip.decorate.guest.module.mine.main.api.GetUserInfoApi;
+import vip.decorate.guest.module.mine.main.bean.UserInfoBean;
 
 /**
  * Runs the app under Robolectric the way Android would: the backend stand-in is started before
@@ -31,12 +50,23 @@ import vip.decorate.guest.manager.StorageManager;
 public final class AppHost {
 
     private static BackendServer sBackend;
+    private static final ByteArrayOutputStream sConsole = new ByteArrayOutputStream();
 
     private AppHost() {}
 
     /** Starts the backend stand-in once and points the app's settings at it. */
     public static synchronized void backend() {
         if (sBackend == null) {
+            PrintStream console = System.out;
+            System.setOut(new PrintStream(new OutputStream() {
+                @Override
+                public void write(int b) {
+                    console.write(b);
+                    synchronized (sConsole) {
+                        sConsole.write(b);
+                    }
+                }
+            }, true));
             sBackend = BackendServer.start();
         }
     }
@@ -116,6 +146,37 @@ public final class AppHost {
         click(activity.findViewById(id));
     }
 
+    /** Taps what shows this text in a view tree (the view, or its nearest clickable parent) */
+    public static void tap(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("nothing shows " + text);
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        click(view);
+    }
+
+    /** The first visible view of a tree whose text is this one, or null */
+    public static View find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText()).trim())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The dialog shown last, if it is still showing. */
     public static Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -145,6 +206,69 @@ public final class AppHost {
                 collect(group.getChildAt(i), texts);
             }
         }
+    }
+
+    /**
+     * Signs in as this number and joins as a provider on the company trial plan (image cases,
+     * activities, strategies) through the app's Api classes; with {@code audited} it also fills in
+     * the store profile and real-name auth and lets their audits finish, so every permission of
+     * the plan is granted. The stored user info is refreshed as the app does at start.
+     */
+    public static void provider(String number, boolean audited) {
+        login(number);
+        try {
+            call(new InExperienceVersionApi().setType(1).setComboId(1));
+            if (audited) {
+                call(new PerfectStoreApi().setName("店铺" + number.substring(7)).setLogo("static/logo.png"));
+                call(new RealAuthApi().setAuthType(1).setCompany("装饰公司" + number.substring(7))
+                        .setBusinessLicense("static/license.png").setCreditCode("91440300MA5FXXXX0X")
+                        .setRealName("张三").setIdCardNumber("11010519491231002X")
+                        .setFrontPhoto("static/front.png").setBackPhoto("static/back.png"));
+                advance(11_000);
+            }
+            HttpData<UserInfoBean> info = EasyHttp.get(ApplicationLifecycle.getInstance()).api(new GetUserInfoApi())
+                    .execute(new ResponseClass<HttpData<UserInfoBean>>() {});
+            StorageManager.getInstance().saveUserInfo(info.getData());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void call(IRequestApi api) throws Exception {
+        HttpData<Object> reply = EasyHttp.post(ApplicationLifecycle.getInstance()).api(api)
+                .execute(new ResponseClass<HttpData<Object>>() {});
+        if (reply.getCode() != 1) {
+            throw new IllegalStateException(api.getApi() + ": " + reply.getMessage());
+        }
+    }
+
+    /**
+     * Shares a work (in a task of the task hall, or 0) as the signed-in user, as ShareUtils does
+     * once WeChat reports the share sent; returns the link the friends open
+     */
+    public static String share(int worksId, int worksType, int taskHallId) {
+        try {
+            ShareInfoBean info = EasyHttp.get(ApplicationLifecycle.getInstance()).api(new GetShareInfoApi()
+                    .setFromId(worksId).setFromType(worksType).setFromIdByTaskHall(taskHallId))
+                    .execute(new ResponseClass<HttpData<ShareInfoBean>>() {}).getData();
+            call(new RecordShareInfoApi().setFromId(worksId).setFromType(worksType)
+                    .setFromIdByTaskHall(taskHallId).setShareUUid(info.getUniquid()));
+            return info.getWeburl();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The last code the backend stand-in texted to this number (it prints its texts to the console) */
+    public static String sms(String number) {
+        String code = null;
+        synchronized (sConsole) {
+            Matcher matcher = Pattern.compile(number + "\\D+(\\d{6})").matcher(sConsole.toString());
+            while (matcher.find()) {
+                code = matcher.group(1);
+            }
+        }
+        return code;
     }
 
     private static void sleep(long millis) {

@@ -15,11 +15,11 @@ import vip.decorate.guest.other.textSpan.SpanBuilder;
 import vip.decorate.guest.other.textSpan.SpanLite;
 
 /**
- * Point packages with a single selection; mSelectIndex is the selected position, -1 when none is
- * selected.
+ * Point packages with a single selection; mSelectIndex is the selected position, the first
+ * package until another is picked.
  */
 public final class IntegralComboAdapter extends AppAdapter<IntegralComboBean> {
-    private int mSelectIndex = -1;//选中位置
+    private int mSelectIndex = 0;//选中位置
 
     public IntegralComboAdapter(Context context) {
         super(context);
