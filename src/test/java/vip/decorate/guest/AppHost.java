@@ -126,6 +126,14 @@ public final class AppHost {
         settle();
     }
 
+    /** Lets the backend's audits end: they finish review_seconds (10) after a submission, on the real clock */
+    public static void review() {
+        for (int i = 0; i < 11; i++) {
+            sleep(1000);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     /** Runs the main looper until the condition holds, or fails after five seconds. */
     public static void waitUntil(BooleanSupplier condition) {
         for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
@@ -224,7 +232,7 @@ public final class AppHost {
                         .setBusinessLicense("static/license.png").setCreditCode("91440300MA5FXXXX0X")
                         .setRealName("张三").setIdCardNumber("11010519491231002X")
                         .setFrontPhoto("static/front.png").setBackPhoto("static/back.png"));
-                advance(11_000);
+                review();
             }
             HttpData<UserInfoBean> info = EasyHttp.get(ApplicationLifecycle.getInstance()).api(new GetUserInfoApi())
                     .execute(new ResponseClass<HttpData<UserInfoBean>>() {});

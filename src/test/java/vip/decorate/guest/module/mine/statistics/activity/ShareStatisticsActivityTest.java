@@ -59,12 +59,14 @@ public class ShareStatisticsActivityTest {
         View cash = page(pager, 1);
         assertEquals(Arrays.asList("案例：0.0", "视频：0.0", "活动：1.0", "团装：0.0"), legends(cash));
         AppHost.tap(cash.findViewById(R.id.mi_product_tab), "活动");
+        AppHost.advance(1000);
         ViewPager products = cash.findViewById(R.id.vp_works_pager);
         RecyclerView rows = page(products, 2).findViewById(R.id.rv_products_list);
-        assertTrue(AppHost.texts(rows).containsAll(Arrays.asList("分享1次", "1.00￥\n共计金额")));
+        assertTrue(AppHost.texts(rows).toString(), AppHost.texts(rows).containsAll(Arrays.asList("分享1次", "1.00￥\n共计金额")));
 
         AppHost.click(rows.getChildAt(0));
         StatisticCustomerActivity visitors = (StatisticCustomerActivity) AppHost.next();
+        AppHost.advance(1000);
         assertTrue(AppHost.texts(visitors.findViewById(R.id.rv_customer_list)).containsAll(
                 Arrays.asList("访客127.0.0.*", "1.00")));
 

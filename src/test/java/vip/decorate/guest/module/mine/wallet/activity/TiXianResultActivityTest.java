@@ -47,7 +47,7 @@ public class TiXianResultActivityTest {
         AppHost.click(wallet, R.id.bt_operation);
         assertTrue(AppHost.next() instanceof TiXianResultActivity);
 
-        AppHost.advance(11_000);
+        AppHost.review();
         wallet = AppHost.launch(MyWalletActivity.class);
         assertEquals("现金余额\n￥1.0", MyWalletActivityTest.text(wallet, R.id.tv_balance));
         AppHost.click(wallet, R.id.bt_operation);
