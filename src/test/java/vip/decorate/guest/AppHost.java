@@ -55,7 +55,7 @@ public final class AppHost {
     private AppHost() {}
 
     /** Starts the backend stand-in once and points the app's settings at it. */
-    public static synchronized void backend() {
+    public static synchronized BackendServer backend() {
         if (sBackend == null) {
             PrintStream console = System.out;
             System.setOut(new PrintStream(new OutputStream() {
@@ -69,6 +69,7 @@ public final class AppHost {
             }, true));
             sBackend = BackendServer.start();
         }
+        return sBackend;
     }
 
     /** Sets the phone number that the one-tap sign-in stand-in reads for this device. */
@@ -109,6 +110,19 @@ public final class AppHost {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * The next screen of the app's own that was asked to start, skipping the system's (a
+     * permission request, say), or null.
+     */
+    public static Intent nextScreen() {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (intent != null && (intent.getComponent() == null
+                || !intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())));
+        return intent;
     }
 
     /** Runs the main looper for a while, letting replies from the backend arrive. */
@@ -154,11 +168,14 @@ public final class AppHost {
         click(activity.findViewById(id));
     }
 
-    /** Taps what shows this text in a view tree (the view, or its nearest clickable parent) */
+    /**
+     * Taps the visible view in a tree that shows this text (a button of a dialog, say), or its
+     * nearest clickable parent (a tab item, say).
+     */
     public static void tap(View root, String text) {
         View view = find(root, text);
         if (view == null) {
-            throw new AssertionError("nothing shows " + text);
+            throw new AssertionError("no \"" + text + "\" in " + texts(root));
         }
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
@@ -166,17 +183,17 @@ public final class AppHost {
         click(view);
     }
 
-    /** The first visible view of a tree whose text is this one, or null */
-    public static View find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
+    /** The first visible view of a tree that shows this text, or null */
+    public static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText()).trim())) {
-            return root;
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
+            return view;
         }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }
