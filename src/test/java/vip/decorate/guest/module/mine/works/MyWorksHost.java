@@ -11,6 +11,7 @@ import com.hjq.http.EasyHttp;
 import com.hjq.http.config.IRequestApi;
 import com.hjq.http.lifecycle.ApplicationLifecycle;
 import com.hjq.http.model.ResponseClass;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -91,6 +92,12 @@ public final class MyWorksHost {
         return page(works).findViewById(R.id.rv_works_list);
     }
 
+    /** Pulls the list of the page showing now down, as a person does to reload it */
+    public static void refresh(MyWorksActivity works) {
+        ((SmartRefreshLayout) page(works).findViewById(R.id.rl_works_refresh)).autoRefresh();
+        AppHost.advance(1500);
+    }
+
     /** The page showing now */
     public static View page(MyWorksActivity works) {
         ViewPager pager = works.findViewById(R.id.vp_works_pager);
@@ -100,6 +107,7 @@ public final class MyWorksHost {
 
     /** The row showing this title */
     public static View row(RecyclerView list, String title) {
+        AppHost.advance(50);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (AppHost.find(list.getChildAt(i), title) != null) {
                 return list.getChildAt(i);

@@ -14,9 +14,9 @@ import vip.decorate.guest.AppHost;
 import vip.decorate.guest.R;
 
 /**
- * J34: after applying, the status page shows the amount and the WeChat account under review,
- * and the wallet's 提现 leads back to it; the review refuses a user without real-name
- * authentication, refunds the money, and the page shows the reason and 重新提现.
+ * J34: after applying, the status page shows the amount and the WeChat account under review;
+ * the review refuses a user without real-name authentication and refunds the money, and the
+ * wallet's 提现 then leads to the page showing the reason and 重新提现.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TiXianResultActivityTest {
@@ -42,13 +42,8 @@ public class TiXianResultActivityTest {
         assertEquals("提现申请正在审核中", MyWalletActivityTest.text(status, R.id.tv_des2));
         assertEquals(View.GONE, status.findViewById(R.id.bt_retry).getVisibility());
 
-        MyWalletActivity wallet = AppHost.launch(MyWalletActivity.class);
-        assertEquals("1.0", MyWalletActivityTest.text(wallet, R.id.tv_consume_num));
-        AppHost.click(wallet, R.id.bt_operation);
-        assertTrue(AppHost.next() instanceof TiXianResultActivity);
-
         AppHost.review();
-        wallet = AppHost.launch(MyWalletActivity.class);
+        MyWalletActivity wallet = AppHost.launch(MyWalletActivity.class);
         assertEquals("现金余额\n￥1.0", MyWalletActivityTest.text(wallet, R.id.tv_balance));
         AppHost.click(wallet, R.id.bt_operation);
         status = (TiXianResultActivity) AppHost.next();

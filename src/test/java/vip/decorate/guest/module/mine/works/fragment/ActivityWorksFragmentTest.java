@@ -41,7 +41,7 @@ public class ActivityWorksFragmentTest {
         RecyclerView list = MyWorksHost.tab(works, "活动");
 
         AppHost.click(MyWorksHost.row(list, "国庆全屋八折"));
-        assertTrue(AppHost.next() instanceof ActivityDetailActivity);
+        assertEquals(ActivityDetailActivity.class.getName(), AppHost.nextScreen().getComponent().getClassName());
         MyWorksHost.tap(list, "国庆全屋八折", R.id.tv_edit);
         PublishActivitiesActivity edit = (PublishActivitiesActivity) AppHost.next();
         assertEquals("国庆全屋八折", ((EditText) edit.findViewById(R.id.et_title)).getText().toString());

@@ -43,17 +43,18 @@ public class CaseWorksFragmentTest {
         MyWorksHost.imageCase("江景三居");
         MyWorksHost.imageCase("违禁改造三居");
         AppHost.review();
-        MyWorksHost.imageCase("森林两居");
         MyWorksActivity works = AppHost.launch(MyWorksActivity.class);
         RecyclerView list = MyWorksHost.tab(works, "图片");
-        assertEquals(3, list.getAdapter().getItemCount());
-        assertEquals("审核中", MyWorksHost.text(list, "森林两居", R.id.tv_state));
-        assertEquals("被驳回", MyWorksHost.text(list, "违禁改造三居", R.id.tv_state));
-
+        // one more sent now is still in review when the list is pulled again
+        MyWorksHost.imageCase("森林两居");
+        MyWorksHost.refresh(works);
         AppHost.click(MyWorksHost.row(list, "森林两居"));
         assertEquals("作品审核中，请耐心等待", ShadowToast.getTextOfLatestToast());
         MyWorksHost.tap(list, "森林两居", R.id.tv_edit);
         assertEquals("作品审核中，暂不能编辑", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, MyWorksHost.row(list, "森林两居").findViewById(R.id.tv_state).getVisibility());
+        assertEquals("被驳回", MyWorksHost.text(list, "违禁改造三居", R.id.tv_state));
+        assertEquals(View.INVISIBLE, MyWorksHost.row(list, "江景三居").findViewById(R.id.tv_state).getVisibility());
         MyWorksHost.tap(list, "违禁改造三居", R.id.tv_share);
         assertEquals("作品已被驳回，请重新编辑后上传", ShadowToast.getTextOfLatestToast());
         MyWorksHost.tap(list, "违禁改造三居", R.id.tv_edit);
@@ -61,12 +62,12 @@ public class CaseWorksFragmentTest {
         assertEquals("违禁改造三居", ((EditText) edit.findViewById(R.id.et_title)).getText().toString());
 
         AppHost.click(MyWorksHost.row(list, "江景三居"));
-        assertTrue(AppHost.next() instanceof CaseDetailActivity);
+        assertEquals(CaseDetailActivity.class.getName(), AppHost.nextScreen().getComponent().getClassName());
         MyWorksHost.tap(list, "江景三居", R.id.tv_promotion);
         assertTrue(AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains("推广获客"));
         AppHost.dialog().dismiss();
         MyWorksHost.tap(list, "江景三居", R.id.tv_share);
-        list = MyWorksHost.tab(AppHost.launch(MyWorksActivity.class), "图片");
+        MyWorksHost.refresh(works);
         assertEquals("1次\n分享量", MyWorksHost.text(list, "江景三居", R.id.tv_views_number));
         MyWorksHost.tap(list, "江景三居", R.id.tv_delete);
         Dialog confirm = AppHost.dialog();

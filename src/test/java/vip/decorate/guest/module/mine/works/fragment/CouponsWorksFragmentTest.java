@@ -39,9 +39,12 @@ public class CouponsWorksFragmentTest {
     @Test
     public void anEmployeeActsOnlyOnOwnCoupons() {
         MyWorksHost.employee("13918000024", "13900000001");
-        MyWorksHost.coupon("员工满减券");
         MyWorksActivity works = AppHost.launch(MyWorksActivity.class);
         RecyclerView list = MyWorksHost.tab(works, "优惠券");
+        MyWorksHost.coupon("员工满减券");
+        MyWorksHost.refresh(works);
+        MyWorksHost.tap(list, "员工满减券", R.id.tv_edit);
+        assertEquals("作品审核中，暂不能编辑", ShadowToast.getTextOfLatestToast());
 
         assertEquals("王五", MyWorksHost.text(list, "员工满减券", R.id.tv_auth_name));
         assertEquals("家装课堂官方", MyWorksHost.text(list, "全屋定制抵用券", R.id.tv_auth_name));
@@ -50,10 +53,8 @@ public class CouponsWorksFragmentTest {
         AppHost.click(MyWorksHost.row(list, "全屋定制抵用券"));
         assertNull(AppHost.next());
 
-        MyWorksHost.tap(list, "员工满减券", R.id.tv_edit);
-        assertEquals("作品审核中，暂不能编辑", ShadowToast.getTextOfLatestToast());
         AppHost.review();
-        list = MyWorksHost.tab(AppHost.launch(MyWorksActivity.class), "优惠券");
+        MyWorksHost.refresh(works);
         MyWorksHost.tap(list, "员工满减券", R.id.tv_edit);
         PublishCouponsActivity edit = (PublishCouponsActivity) AppHost.next();
         assertEquals("员工满减券", ((EditText) edit.findViewById(R.id.et_coupons_name)).getText().toString());

@@ -39,7 +39,7 @@ public class StrategyWorksFragmentTest {
         RecyclerView list = MyWorksHost.tab(AppHost.launch(MyWorksActivity.class), "攻略");
 
         AppHost.click(MyWorksHost.row(list, "定制柜选购指南"));
-        assertTrue(AppHost.next() instanceof SecretTextDetailActivity);
+        assertEquals(SecretTextDetailActivity.class.getName(), AppHost.nextScreen().getComponent().getClassName());
         MyWorksHost.tap(list, "定制柜选购指南", R.id.tv_edit);
         PublishStrategyActivity edit = (PublishStrategyActivity) AppHost.next();
         assertEquals("定制柜选购指南", ((EditText) edit.findViewById(R.id.et_title)).getText().toString());
