@@ -9,6 +9,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bless.base.FragmentPagerAdapter;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,8 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
-
-import com.bless.base.FragmentPagerAdapter;
+import java.util.List;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -27,9 +28,10 @@ import vip.decorate.guest.index.activity.HomeActivity;
 import vip.decorate.guest.module.mine.wallet.activity.BalanceWithdrawalActivity;
 
 /**
- * J41-J43: 查看更多 on 我的 opens the share statistics; a user who shared task hall works sees the
- * points and the cash earned by category, the cash tab's 活动 list shows the shared activity with
- * its money, and a row opens the visitors who opened the shared link. The cash tab offers 提现.
+ * J41-J43: 查看更多 on 我的 opens the share statistics on its points tab; a user who shared an
+ * activity of a cash task sees the cash earned by category, the cash tab's 活动 list shows the
+ * activity with its money, and its row opens the visitors who opened the shared link. The cash
+ * tab offers 提现.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareStatisticsActivityTest {
@@ -43,7 +45,6 @@ public class ShareStatisticsActivityTest {
     public void showsEarningsByCategoryAndTheVisitors() throws Exception {
         AppHost.login("13918000006");
         String link = AppHost.share(7, 6, 1);
-        AppHost.share(1, 8, 2);
         new OkHttpClient().newCall(new Request.Builder().url(link).build()).execute().close();
 
         HomeActivity.start(RuntimeEnvironment.getApplication());
@@ -62,7 +63,7 @@ public class ShareStatisticsActivityTest {
         AppHost.advance(1000);
         ViewPager products = cash.findViewById(R.id.vp_works_pager);
         RecyclerView rows = page(products, 2).findViewById(R.id.rv_products_list);
-        assertTrue(AppHost.texts(rows).toString(), AppHost.texts(rows).containsAll(Arrays.asList("分享1次", "1.00￥\n共计金额")));
+        assertTrue(AppHost.texts(rows).containsAll(Arrays.asList("分享1次", "1.00￥\n共计金额")));
 
         AppHost.click(rows.getChildAt(0));
         StatisticCustomerActivity visitors = (StatisticCustomerActivity) AppHost.next();
@@ -80,7 +81,7 @@ public class ShareStatisticsActivityTest {
         return fragment.getView();
     }
 
-    private static java.util.List<String> legends(View page) {
+    private static List<String> legends(View page) {
         return AppHost.texts(page.findViewById(R.id.rv_Legend_view));
     }
 }

@@ -11,7 +11,9 @@ import com.alipay.sdk.app.PayTask;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -38,7 +40,18 @@ public class RechargeIntegralActivityTest {
         MyWalletActivity wallet = AppHost.launch(MyWalletActivity.class);
         AppHost.click(wallet, R.id.tv_integral_title);
         AppHost.click(wallet, R.id.bt_operation);
-        RechargeIntegralActivity recharge = (RechargeIntegralActivity) AppHost.next();
+        // closed at the end: while it lives, it checks its order whenever the app comes to the front
+        ActivityController<RechargeIntegralActivity> screen =
+                Robolectric.buildActivity(RechargeIntegralActivity.class, AppHost.nextScreen()).setup();
+        try {
+            recharge(screen.get());
+        } finally {
+            screen.destroy();
+        }
+    }
+
+    private static void recharge(RechargeIntegralActivity recharge) throws InterruptedException {
+        AppHost.settle();
         assertEquals("20", MyWalletActivityTest.text(recharge, R.id.tv_integral));
         RecyclerView plans = recharge.findViewById(R.id.rv_combo_list);
         assertTrue(AppHost.texts(plans).containsAll(Arrays.asList("100积分", "550积分", "1200积分")));
