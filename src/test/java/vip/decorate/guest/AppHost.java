@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,8 @@ import com.hjq.http.model.ResponseClass;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -24,14 +27,15 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import backend.BackendServer;
-import vip.decorate.guest.manager.LoginManager;
 import vip.decorate.guest.http.model.HttpData;
+import vip.decorate.guest.manager.LoginManager;
 import vip.decorate.guest.manager.StorageManager;
 import vip.decorate.guest.module.common.api.GetShareInfoApi;
 import vip.decorate.guest.module.common.api.RecordShareInfoApi;
@@ -51,6 +55,7 @@ public final class AppHost {
 
     private static BackendServer sBackend;
     private static final ByteArrayOutputStream sConsole = new ByteArrayOutputStream();
+    private static final List<ActivityController<?>> sOpened = new ArrayList<>();
 
     private AppHost() {}
 
@@ -69,6 +74,9 @@ public final class AppHost {
             }, true));
             sBackend = BackendServer.start();
         }
+        // a test with a backend of its own may have pointed the app elsewhere
+        System.setProperty("guest.host.url", sBackend.getUrl());
+        System.setProperty("guest.img.url", sBackend.getUrl());
         return sBackend;
     }
 
@@ -83,8 +91,10 @@ public final class AppHost {
      */
     public static void login(String number) {
         phone(number);
+        String before = StorageManager.getInstance().getToken();
         LoginManager.getInstance().startQuickLogin();
-        waitUntil(() -> StorageManager.getInstance().isLogin() && StorageManager.getInstance().getUserInfo() != null);
+        waitUntil(() -> StorageManager.getInstance().isLogin() && StorageManager.getInstance().getUserInfo() != null
+                && !StorageManager.getInstance().getToken().equals(before));
     }
 
     public static <T extends Activity> T launch(Class<T> clazz) {
@@ -92,9 +102,22 @@ public final class AppHost {
     }
 
     public static <T extends Activity> T launch(Class<T> clazz, Intent intent) {
-        T activity = Robolectric.buildActivity(clazz, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(clazz, intent).setup();
+        sOpened.add(controller);
         settle();
-        return activity;
+        return controller.get();
+    }
+
+    /** Closes every screen opened so far, also by earlier tests, so that their timers and polls stop. */
+    public static void closeAll() {
+        for (ActivityController<?> controller : sOpened) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already closed by the app
+            }
+        }
+        sOpened.clear();
     }
 
     /** Creates the activity that the app asked to start last (from an activity or the app), or null. */
@@ -170,14 +193,14 @@ public final class AppHost {
 
     /**
      * Taps the visible view in a tree that shows this text (a button of a dialog, say), or its
-     * nearest clickable parent (a tab item, say).
+     * nearest parent that takes taps (a list row, a tab).
      */
     public static void tap(View root, String text) {
         View view = find(root, text);
         if (view == null) {
             throw new AssertionError("no \"" + text + "\" in " + texts(root));
         }
-        while (!view.isClickable() && view.getParent() instanceof View) {
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         click(view);
@@ -200,6 +223,25 @@ public final class AppHost {
             }
         }
         return null;
+    }
+
+    /** Answers the runtime permission request the activity made last, as a person allows or denies it. */
+    public static void permissions(Activity activity, boolean allow) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (allow) {
+            shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        }
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        settle();
+    }
+
+    /** Hands the result of a screen that finished back to the screen that started it for a result. */
+    public static void result(Activity caller, Activity finished) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        settle();
     }
 
     /** The dialog shown last, if it is still showing. */

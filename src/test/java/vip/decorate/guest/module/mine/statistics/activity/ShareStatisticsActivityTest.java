@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bless.base.FragmentPagerAdapter;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,12 @@ public class ShareStatisticsActivityTest {
     @BeforeClass
     public static void backend() {
         AppHost.backend();
+    }
+
+    /** Closes the screens, so that their polls and foreground checks end with the test */
+    @After
+    public void closeAll() {
+        AppHost.closeAll();
     }
 
     @Test

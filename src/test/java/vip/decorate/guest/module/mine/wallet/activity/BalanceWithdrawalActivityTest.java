@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,12 @@ public class BalanceWithdrawalActivityTest {
     @BeforeClass
     public static void backend() {
         AppHost.backend();
+    }
+
+    /** Closes the screens, so that their polls and foreground checks end with the test */
+    @After
+    public void closeAll() {
+        AppHost.closeAll();
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.widget.NumberPicker;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,12 @@ public class EarningListActivityTest {
     @BeforeClass
     public static void backend() {
         AppHost.backend();
+    }
+
+    /** Closes the screens, so that their polls and foreground checks end with the test */
+    @After
+    public void closeAll() {
+        AppHost.closeAll();
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,12 @@ public class MyWalletActivityTest {
     @BeforeClass
     public static void backend() {
         AppHost.backend();
+    }
+
+    /** Closes the screens, so that their polls and foreground checks end with the test */
+    @After
+    public void closeAll() {
+        AppHost.closeAll();
     }
 
     @Test

@@ -8,12 +8,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -34,24 +33,19 @@ public class RechargeIntegralActivityTest {
         AppHost.backend();
     }
 
+    /** Closes the screens, so that their polls and foreground checks end with the test */
+    @After
+    public void closeAll() {
+        AppHost.closeAll();
+    }
+
     @Test
     public void ordersAPlanAndChecksThePayment() throws InterruptedException {
         AppHost.login("13918000005");
         MyWalletActivity wallet = AppHost.launch(MyWalletActivity.class);
         AppHost.click(wallet, R.id.tv_integral_title);
         AppHost.click(wallet, R.id.bt_operation);
-        // closed at the end: while it lives, it checks its order whenever the app comes to the front
-        ActivityController<RechargeIntegralActivity> screen =
-                Robolectric.buildActivity(RechargeIntegralActivity.class, AppHost.nextScreen()).setup();
-        try {
-            recharge(screen.get());
-        } finally {
-            screen.destroy();
-        }
-    }
-
-    private static void recharge(RechargeIntegralActivity recharge) throws InterruptedException {
-        AppHost.settle();
+        RechargeIntegralActivity recharge = (RechargeIntegralActivity) AppHost.next();
         assertEquals("20", MyWalletActivityTest.text(recharge, R.id.tv_integral));
         RecyclerView plans = recharge.findViewById(R.id.rv_combo_list);
         assertTrue(AppHost.texts(plans).containsAll(Arrays.asList("100积分", "550积分", "1200积分")));
