@@ -54,10 +54,10 @@ public class CouponsWorksFragmentTest {
         assertEquals("作品审核中，暂不能编辑", ShadowToast.getTextOfLatestToast());
 
         assertEquals("王五", MyWorksHost.text(list, "员工满减券", R.id.tv_auth_name));
-        assertEquals("家装课堂官方", MyWorksHost.text(list, "全屋定制抵用券", R.id.tv_auth_name));
-        assertEquals(View.INVISIBLE, MyWorksHost.row(list, "全屋定制抵用券").findViewById(R.id.tv_edit).getVisibility());
-        assertEquals(View.INVISIBLE, MyWorksHost.row(list, "全屋定制抵用券").findViewById(R.id.tv_delete).getVisibility());
-        AppHost.click(MyWorksHost.row(list, "全屋定制抵用券"));
+        assertEquals("家装课堂官方", MyWorksHost.text(list, "新房设计券", R.id.tv_auth_name));
+        assertEquals(View.INVISIBLE, MyWorksHost.row(list, "新房设计券").findViewById(R.id.tv_edit).getVisibility());
+        assertEquals(View.INVISIBLE, MyWorksHost.row(list, "新房设计券").findViewById(R.id.tv_delete).getVisibility());
+        AppHost.click(MyWorksHost.row(list, "新房设计券"));
         assertNull(AppHost.next());
 
         AppHost.review();
