@@ -174,6 +174,11 @@ public final class BackendServer {
         mExecutor.shutdownNow();
     }
 
+    /** Lets time pass on the server (the app's clock runs on without it): audits due by then finish */
+    public void pass(long millis) {
+        Db.sAhead += millis;
+    }
+
     /** The address the app is pointed at, ending in "/" */
     public String getUrl() {
         return mUrl;

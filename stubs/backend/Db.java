@@ -92,8 +92,16 @@ final class Db {
         return mIds.merge(kind, 1, Integer::sum) + 1000;
     }
 
+    /** Milliseconds the server's clock is ahead of this machine's (time let pass by {@link BackendServer#pass}) */
+    static volatile long sAhead;
+
+    /** The server's clock in milliseconds */
+    static long millis() {
+        return System.currentTimeMillis() + sAhead;
+    }
+
     static long now() {
-        return System.currentTimeMillis() / 1000;
+        return millis() / 1000;
     }
 
     /** A JSON object from key, value pairs; null values are left out */

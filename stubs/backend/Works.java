@@ -252,12 +252,12 @@ final class Works {
         record.addProperty("review_field", field);
         record.addProperty("review_reason", rejectReason);
         record.addProperty("review_what", what);
-        record.addProperty("review_at", System.currentTimeMillis() + 1000L * i(db.data, "review_seconds"));
+        record.addProperty("review_at", Db.millis() + 1000L * i(db.data, "review_seconds"));
     }
 
     /** Finishes a record's review once its time has come, and tells its owner */
     static void review(Db db, JsonObject record) {
-        if (record == null || !record.has("review_at") || l(record, "review_at") > System.currentTimeMillis()) {
+        if (record == null || !record.has("review_at") || l(record, "review_at") > Db.millis()) {
             return;
         }
         String reason = s(record, "review_reason");

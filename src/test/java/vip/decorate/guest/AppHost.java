@@ -5,23 +5,47 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.hjq.http.EasyHttp;
+import com.hjq.http.config.IRequestApi;
+import com.hjq.http.lifecycle.ApplicationLifecycle;
+import com.hjq.http.model.ResponseClass;
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import backend.BackendServer;
+import vip.decorate.guest.http.model.HttpData;
 import vip.decorate.guest.manager.LoginManager;
 import vip.decorate.guest.manager.StorageManager;
+import vip.decorate.guest.module.mine.auth.api.RealAuthApi;
+import vip.decorate.guest.module.mine.in.api.InExperienceVersionApi;
+import vip.decorate.guest.module.mine.in.api.PerfectStoreApi;
+import vip.decorate.guest.module.mine.main.api.GetUserInfoApi;
+import vip.decorate.guest.module.mine.main.bean.UserInfoBean;
 
 /**
  * Runs the app under Robolectric the way Android would: the backend stand-in is started before
@@ -31,12 +55,23 @@ import vip.decorate.guest.manager.StorageManager;
 public final class AppHost {
 
     private static BackendServer sBackend;
+    private static final ByteArrayOutputStream sConsole = new ByteArrayOutputStream();
 
     private AppHost() {}
 
     /** Starts the backend stand-in once and points the app's settings at it. */
     public static synchronized BackendServer backend() {
         if (sBackend == null) {
+            PrintStream console = System.out;
+            System.setOut(new PrintStream(new OutputStream() {
+                @Override
+                public void write(int b) {
+                    console.write(b);
+                    synchronized (sConsole) {
+                        sConsole.write(b);
+                    }
+                }
+            }, true));
             sBackend = BackendServer.start();
         }
         return sBackend;
@@ -54,7 +89,8 @@ public final class AppHost {
     public static void login(String number) {
         phone(number);
         LoginManager.getInstance().startQuickLogin();
-        waitUntil(() -> StorageManager.getInstance().isLogin() && StorageManager.getInstance().getUserInfo() != null);
+        waitUntil(() -> StorageManager.getInstance().isLogin() && StorageManager.getInstance().getUserInfo() != null
+                && number.equals(StorageManager.getInstance().getUserInfo().getMobile()));
     }
 
     public static <T extends Activity> T launch(Class<T> clazz) {
@@ -104,8 +140,11 @@ public final class AppHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets the app's own clock run forward (delayed posts such as the splash page's). */
+    /** Lets the app's own clock run forward (delayed posts such as the splash page's), and the backend's with it. */
     public static void advance(long millis) {
+        if (sBackend != null) {
+            sBackend.pass(millis);
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         settle();
     }
@@ -139,7 +178,7 @@ public final class AppHost {
         click(view);
     }
 
-    private static View find(View view, String text) {
+    public static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -186,6 +225,107 @@ public final class AppHost {
                 collect(group.getChildAt(i), texts);
             }
         }
+    }
+
+    /**
+     * Signs in as this number and joins as a provider on the company trial plan (image cases,
+     * activities, strategies) through the app's Api classes; with {@code audited} it also fills in
+     * the store profile and real-name auth and lets their audits finish, so every permission of
+     * the plan is granted. The stored user info is refreshed as the app does at start.
+     */
+    public static void provider(String number, boolean audited) {
+        login(number);
+        try {
+            call(new InExperienceVersionApi().setType(1).setComboId(1));
+            if (audited) {
+                call(new PerfectStoreApi().setName("店铺" + number.substring(7)).setLogo("static/logo.png"));
+                call(new RealAuthApi().setAuthType(1).setCompany("装饰公司" + number.substring(7))
+                        .setBusinessLicense("static/license.png").setCreditCode("91440300MA5FXXXX0X")
+                        .setRealName("张三").setIdCardNumber("11010519491231002X")
+                        .setFrontPhoto("static/front.png").setBackPhoto("static/back.png"));
+                advance(11_000);
+            }
+            HttpData<UserInfoBean> info = EasyHttp.get(ApplicationLifecycle.getInstance()).api(new GetUserInfoApi())
+                    .execute(new ResponseClass<HttpData<UserInfoBean>>() {});
+            StorageManager.getInstance().saveUserInfo(info.getData());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void call(IRequestApi api) throws Exception {
+        HttpData<Object> reply = EasyHttp.post(ApplicationLifecycle.getInstance()).api(api)
+                .execute(new ResponseClass<HttpData<Object>>() {});
+        if (reply.getCode() != 1) {
+            throw new IllegalStateException(api.getApi() + ": " + reply.getMessage());
+        }
+    }
+
+    /**
+     * Taps a view that opens the media picker (PictureSelector, after the storage permission the
+     * person allows) and picks these files in it: they come back through the picker's own result
+     * listener, as when a person picks them.
+     */
+    public static void pick(View opener, File... files) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        // the picker ignores a second opening within 600 ms of the clock, which Robolectric
+        // restarts with every test (a device's never goes back)
+        advance(700);
+        click(opener);
+        Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (picker == null || !picker.getComponent().getClassName().equals(PictureSelectorSupporterActivity.class.getName())) {
+            throw new AssertionError("the media picker did not open: " + picker);
+        }
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        for (File file : files) {
+            LocalMedia media = new LocalMedia();
+            media.setPath(file.getPath());
+            media.setRealPath(file.getPath());
+            media.setFileName(file.getName());
+            media.setMimeType(file.getName().endsWith(".mp4") ? "video/mp4" : "image/jpeg");
+            media.setDuration(file.getName().endsWith(".mp4") ? 15_000 : 0);
+            picked.add(media);
+        }
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
+        settle();
+    }
+
+    /** A small picture file, as a person's photo */
+    public static File photo(String name) {
+        try {
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            return file;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The last code the backend stand-in texted to this number (it prints its texts to the console) */
+    public static String sms(String number) {
+        String code = null;
+        synchronized (sConsole) {
+            Matcher matcher = Pattern.compile(number + "\\D+(\\d{6})").matcher(sConsole.toString());
+            while (matcher.find()) {
+                code = matcher.group(1);
+            }
+        }
+        return code;
+    }
+
+    /** The requests sent to this Api path so far in the test, as EasyHttp logs them ("POST url {params}") */
+    public static List<String> sent(String api) {
+        List<String> lines = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EasyHttp")) {
+            if (!item.msg.contains(" -> ") && item.msg.contains("/" + api)) {
+                lines.add(item.msg);
+            }
+        }
+        return lines;
     }
 
     private static void sleep(long millis) {
