@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.hjq.http.EasyHttp;
 import com.hjq.http.config.IRequestApi;
 import com.hjq.http.lifecycle.ApplicationLifecycle;
@@ -18,11 +20,13 @@ import com.hjq.http.model.ResponseClass;
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -196,6 +200,18 @@ public final class AppHost {
         return null;
     }
 
+    /** The item of a list (the child of its RecyclerView) that shows this text */
+    public static View item(View list, String text) {
+        View view = find(list, text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" in " + texts(list));
+        }
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
     /** The dialog shown last, if it is still showing. */
     public static Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -269,8 +285,9 @@ public final class AppHost {
     public static void pick(View opener, File... files) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-        // the picker ignores a second opening within 600 ms of the clock, which Robolectric
-        // restarts with every test (a device's never goes back)
+        // the picker ignores a second opening within 600 ms of the last one on the clock, which
+        // Robolectric restarts with every test (a device's never goes back)
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
         advance(700);
         click(opener);
         Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -87,11 +87,7 @@ public class MineFragmentTest {
 
     /** The row of the channel list that shows this title */
     private static View channel(HomeActivity home, String title) {
-        View view = AppHost.find(home.findViewById(R.id.rv_guest_channel_view), title);
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
+        return AppHost.item(home.findViewById(R.id.rv_guest_channel_view), title);
     }
 
     private static boolean masked(HomeActivity home, String title) {
@@ -114,14 +110,16 @@ public class MineFragmentTest {
     }
 
     @Test
-    public void aGuestSeesTheProfileAndUnreadDots() {
+    public void aGuestSeesTheProfileAndUnreadDots() throws InterruptedException {
         AppHost.login("13916000010");
         HomeActivity home = mine();
         assertEquals("用户0010", text(home, R.id.tv_user_name));
         assertTrue(home.findViewById(R.id.iv_auth_type).getVisibility() != View.VISIBLE);
         assertEquals(View.GONE, home.findViewById(R.id.tv_validity_date).getVisibility());
         assertTrue(masked(home, "案例获客"));
-        // a new user's welcome message and welcome points light both dots
+        // a new user's welcome message and welcome points light both dots, once home asks for the
+        // unread counts two seconds after it opens
+        Thread.sleep(2000);
         AppHost.waitUntil(() -> ((BGABadgeable) home.findViewById(R.id.ib_msg)).isShowBadge()
                 && ((BGABadgeable) home.findViewById(R.id.tv_me_wallet)).isShowBadge());
     }
