@@ -28,7 +28,7 @@ final class Db {
 
     /** A 1x1 grey PNG, served for the fixed data's pictures under static/ */
     static final byte[] PLACEHOLDER_PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mN4+fLlfwAJLgPq7MzkYgAAAABJRU5ErkJggg==");
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR4nGM4c+bMfwAIMANkhLK+mwAAAABJRU5ErkJggg==");
 
     final String url;
     final JsonObject data;
@@ -314,7 +314,7 @@ final class Db {
         info.add("range_name", json(tagNames(group, s(fac, "range_ids"))));
         info.add("powerList", powerList(fac));
         JsonObject user = users.get(i(fac, "user_id"));
-        info.addProperty("is_auth", user != null && i(user, "is_auth") == 1 ? 1 : 0);
+        info.addProperty("is_auth", user != null ? i(user, "is_auth") : 3);
         info.addProperty("auth_type", user != null && i(user, "is_auth") == 1 ? i(user, "auth_type") : 0);
         info.addProperty("is_complete_info", i(fac, "is_write"));
         info.addProperty("mobile", user == null ? "" : s(user, "mobile"));
@@ -336,7 +336,7 @@ final class Db {
         info.addProperty("level", Clues.heatRank(this, facId));
         JsonObject region = regionOf(fac);
         putAll(info, region);
-        info.addProperty("address", s(region, "province_name") + s(region, "city_name") + s(region, "area_name"));
+        info.addProperty("address", s(fac, "address"));
         return info;
     }
 
