@@ -5,24 +5,36 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.hjq.http.EasyHttp;
 import com.hjq.http.config.IRequestApi;
 import com.hjq.http.lifecycle.ApplicationLifecycle;
 import com.hjq.http.model.ResponseClass;
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
@@ -157,8 +169,11 @@ public final class AppHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets the app's own clock run forward (delayed posts such as the splash page's). */
+    /** Lets the app's own clock run forward (delayed posts such as the splash page's), and the backend's with it. */
     public static void advance(long millis) {
+        if (sBackend != null) {
+            sBackend.pass(millis);
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         settle();
     }
@@ -223,6 +238,18 @@ public final class AppHost {
             }
         }
         return null;
+    }
+
+    /** The item of a list (the child of its RecyclerView) that shows this text */
+    public static View item(View list, String text) {
+        View view = find(list, text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" in " + texts(list));
+        }
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     /** Answers the runtime permission request the activity made last, as a person allows or denies it. */
@@ -291,7 +318,7 @@ public final class AppHost {
                         .setBusinessLicense("static/license.png").setCreditCode("91440300MA5FXXXX0X")
                         .setRealName("张三").setIdCardNumber("11010519491231002X")
                         .setFrontPhoto("static/front.png").setBackPhoto("static/back.png"));
-                review();
+                advance(11_000);
             }
             HttpData<UserInfoBean> info = EasyHttp.get(ApplicationLifecycle.getInstance()).api(new GetUserInfoApi())
                     .execute(new ResponseClass<HttpData<UserInfoBean>>() {});
@@ -326,6 +353,51 @@ public final class AppHost {
         }
     }
 
+    /**
+     * Taps a view that opens the media picker (PictureSelector, after the storage permission the
+     * person allows) and picks these files in it: they come back through the picker's own result
+     * listener, as when a person picks them.
+     */
+    public static void pick(View opener, File... files) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        // the picker ignores a second opening within 600 ms of the last one on the clock, which
+        // Robolectric restarts with every test (a device's never goes back)
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
+        advance(700);
+        click(opener);
+        Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (picker == null || !picker.getComponent().getClassName().equals(PictureSelectorSupporterActivity.class.getName())) {
+            throw new AssertionError("the media picker did not open: " + picker);
+        }
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        for (File file : files) {
+            LocalMedia media = new LocalMedia();
+            media.setPath(file.getPath());
+            media.setRealPath(file.getPath());
+            media.setFileName(file.getName());
+            media.setMimeType(file.getName().endsWith(".mp4") ? "video/mp4" : "image/jpeg");
+            media.setDuration(file.getName().endsWith(".mp4") ? 15_000 : 0);
+            picked.add(media);
+        }
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
+        settle();
+    }
+
+    /** A small picture file, as a person's photo */
+    public static File photo(String name) {
+        try {
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            return file;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The last code the backend stand-in texted to this number (it prints its texts to the console) */
     public static String sms(String number) {
         String code = null;
@@ -336,6 +408,17 @@ public final class AppHost {
             }
         }
         return code;
+    }
+
+    /** The requests sent to this Api path so far in the test, as EasyHttp logs them ("POST url {params}") */
+    public static List<String> sent(String api) {
+        List<String> lines = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EasyHttp")) {
+            if (!item.msg.contains(" -> ") && item.msg.contains("/" + api)) {
+                lines.add(item.msg);
+            }
+        }
+        return lines;
     }
 
     private static void sleep(long millis) {
