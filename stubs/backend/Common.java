@@ -22,6 +22,7 @@ import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
@@ -136,6 +137,7 @@ final class Common {
         server.route("api/usermessage/getUserMessage", q -> {
             JsonObject user = q.user();
             List<JsonObject> mine = filter(db.messages, m -> i(m, "user_id") == i(user, "id"));
+            Collections.reverse(mine); // of one second, the last sent first
             mine.sort(Comparator.comparingLong(m -> -l(m, "createtime")));
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject m : Db.page(mine, q.page(), q.limit())) {
