@@ -134,6 +134,7 @@ public final class BackendServer {
     private final HttpServer mServer;
     private final ExecutorService mExecutor;
     private final String mUrl;
+    private volatile boolean mOut;
 
     private BackendServer() throws IOException {
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -200,12 +201,25 @@ public final class BackendServer {
         }
     }
 
+    /**
+     * The service goes out (maintenance, a broken link): every request fails with 503 until the
+     * result is closed
+     */
+    public AutoCloseable outage() {
+        mOut = true;
+        return () -> mOut = false;
+    }
+
     void route(String path, Handler handler) {
         routes.put(path.toLowerCase(), handler);
     }
 
     private void serve(HttpExchange exchange) throws IOException {
         try (HttpExchange ex = exchange) {
+            if (mOut) {
+                send(ex, 503, "text/plain; charset=utf-8", "service unavailable".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
             byte[] body = readAll(ex.getRequestBody());
             Req req = new Req(path, ex.getRequestHeaders().getFirst("token"),

@@ -106,6 +106,7 @@ public final class SecretActivity extends AppActivity implements
             public void onFail(Exception e) {
                 toast(e.getMessage());
                 showError(v -> {
+                    initData();
                 });
             }
         });
