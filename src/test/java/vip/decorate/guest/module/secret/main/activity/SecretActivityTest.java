@@ -43,7 +43,7 @@ public class SecretActivityTest {
     }
 
     /** The titles of a classroom list, in its order */
-    static List<String> titles(RecyclerView list) {
+    public static List<String> titles(RecyclerView list) {
         List<String> titles = new ArrayList<>();
         for (GuestTutorialBean item : ((SecretListAdapter) list.getAdapter()).getData()) {
             titles.add(item.getTitle());
