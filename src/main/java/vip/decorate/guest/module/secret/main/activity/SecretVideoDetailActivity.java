@@ -299,7 +299,7 @@ public final class SecretVideoDetailActivity extends AppActivity implements Base
                 // scroll range is known.
                 secretVideoDetailActivity.post(() -> scrollToBottom(secretVideoDetailActivity));
                 return;
-            case R.id.tv_call_tel:
+            case R.id.tv_tel:
                 TutorialDetailBean tutorialDetailBean2 = secretVideoDetailActivity.mDetailBean;
                 if (!(tutorialDetailBean2 == null || tutorialDetailBean2.getFacinfo() == null)) {
                     Utils.callPhone(secretVideoDetailActivity, secretVideoDetailActivity.mDetailBean.getFacinfo().getTelephone());
