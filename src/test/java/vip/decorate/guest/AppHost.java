@@ -5,23 +5,41 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.hjq.http.EasyHttp;
+import com.hjq.http.config.IRequestApi;
+import com.hjq.http.lifecycle.ApplicationLifecycle;
+import com.hjq.http.model.ResponseClass;
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import vip.decorate.guest.http.model.HttpData;
 import vip.decorate.guest.manager.LoginManager;
 import vip.decorate.guest.manager.StorageManager;
+import vip.decorate.guest.module.mine.auth.api.RealAuthApi;
+import vip.decorate.guest.module.mine.in.api.InExperienceVersionApi;
+import vip.decorate.guest.module.mine.in.api.PerfectStoreApi;
+import vip.decorate.guest.module.mine.main.api.GetUserInfoApi;
+import vip.decorate.guest.module.mine.main.bean.UserInfoBean;
 
 /**
  * Runs the app under Robolectric the way Android would: the backend stand-in is started before
@@ -144,6 +162,84 @@ public final class AppHost {
             for (int i = 0; i < group.getChildCount(); i++) {
                 collect(group.getChildAt(i), texts);
             }
+        }
+    }
+
+    /**
+     * Signs in as this number and joins as a provider on the company trial plan (image cases,
+     * activities, strategies) through the app's Api classes; with {@code audited} it also fills in
+     * the store profile and real-name auth and lets their audits finish, so every permission of
+     * the plan is granted. The stored user info is refreshed as the app does at start.
+     */
+    public static void provider(String number, boolean audited) {
+        login(number);
+        try {
+            call(new InExperienceVersionApi().setType(1).setComboId(1));
+            if (audited) {
+                call(new PerfectStoreApi().setName("店铺" + number.substring(7)).setLogo("static/logo.png"));
+                call(new RealAuthApi().setAuthType(1).setCompany("装饰公司" + number.substring(7))
+                        .setBusinessLicense("static/license.png").setCreditCode("91440300MA5FXXXX0X")
+                        .setRealName("张三").setIdCardNumber("11010519491231002X")
+                        .setFrontPhoto("static/front.png").setBackPhoto("static/back.png"));
+                advance(11_000);
+            }
+            HttpData<UserInfoBean> info = EasyHttp.get(ApplicationLifecycle.getInstance()).api(new GetUserInfoApi())
+                    .execute(new ResponseClass<HttpData<UserInfoBean>>() {});
+            StorageManager.getInstance().saveUserInfo(info.getData());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void call(IRequestApi api) throws Exception {
+        HttpData<Object> reply = EasyHttp.post(ApplicationLifecycle.getInstance()).api(api)
+                .execute(new ResponseClass<HttpData<Object>>() {});
+        if (reply.getCode() != 1) {
+            throw new IllegalStateException(api.getApi() + ": " + reply.getMessage());
+        }
+    }
+
+    /**
+     * Taps a view that opens the media picker (PictureSelector, after the storage permission the
+     * person allows) and picks these files in it: they come back through the picker's own result
+     * listener, as when a person picks them.
+     */
+    public static void pick(View opener, File... files) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        // the picker ignores a second opening within 600 ms of the clock, which Robolectric
+        // restarts with every test (a device's never goes back)
+        advance(700);
+        click(opener);
+        Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (picker == null || !picker.getComponent().getClassName().equals(PictureSelectorSupporterActivity.class.getName())) {
+            throw new AssertionError("the media picker did not open: " + picker);
+        }
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        for (File file : files) {
+            LocalMedia media = new LocalMedia();
+            media.setPath(file.getPath());
+            media.setRealPath(file.getPath());
+            media.setFileName(file.getName());
+            media.setMimeType(file.getName().endsWith(".mp4") ? "video/mp4" : "image/jpeg");
+            media.setDuration(file.getName().endsWith(".mp4") ? 15_000 : 0);
+            picked.add(media);
+        }
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
+        settle();
+    }
+
+    /** A small picture file, as a person's photo */
+    public static File photo(String name) {
+        try {
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            return file;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
     }
 
