@@ -17,11 +17,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import vip.decorate.guest.AppHost;
 import vip.decorate.guest.R;
+import vip.decorate.guest.module.mine.works.activity.MyWorksActivity;
 
 /**
  * J10: a provider fills in an image case (title, text, a picked photo, area, and the door model,
  * style and budget chosen from the server's tags), is told which field is still missing, and
- * publishing uploads the photo and sends the case: the result screen shows it.
+ * publishing uploads the photo and sends the case: the result screen (J17) shows it, and its card
+ * opens the provider's works.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishCaseActivityTest {
@@ -59,6 +61,10 @@ public class PublishCaseActivityTest {
         AppHost.waitUntil(() -> AppHost.texts(finish.findViewById(R.id.rl_info_layout)).contains("滨江两居室"));
         assertTrue(AppHost.texts(finish.getWindow().getDecorView()).contains("发布成功"));
         assertTrue(AppHost.texts(finish.findViewById(R.id.rl_info_layout)).contains("两居室 | 新中式 | 89㎡"));
+
+        // J17: the card leads to the provider's works of this type
+        AppHost.click(finish, R.id.rl_info_layout);
+        assertTrue(AppHost.next() instanceof MyWorksActivity);
     }
 
     /** Taps a tag field and picks the row at this position in the list dialog it opens */
