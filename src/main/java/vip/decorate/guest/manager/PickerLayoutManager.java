@@ -39,6 +39,12 @@ public final class PickerLayoutManager extends LinearLayoutManager {
         mRecyclerView = null;
     }
 
+    /** 高度由 onMeasure 定为 maxItem 个条目，自动测量会按内容改掉它 */
+    @Override
+    public boolean isAutoMeasureEnabled() {
+        return false;
+    }
+
     @Override
     public void onMeasure(@NonNull RecyclerView.Recycler recycler, @NonNull RecyclerView.State state, int widthSpec, int heightSpec) {
         if (state.getItemCount() > 0 && getItemCount() > 0) {
