@@ -2,13 +2,16 @@ package vip.decorate.guest.module.publish.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,7 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.regex.Pattern;
+
+import vip.decorate.guest.AppHost;
 import vip.decorate.guest.R;
+import vip.decorate.guest.other.AppConfig;
 import vip.decorate.guest.widget.RichEditorView;
 
 /**
@@ -26,6 +33,11 @@ import vip.decorate.guest.widget.RichEditorView;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TextEditorImageTest {
+
+    @BeforeClass
+    public static void backend() {
+        AppHost.backend();
+    }
 
     @Test
     public void insertedImageIsRemovedFromTheImageMenu() {
@@ -49,5 +61,28 @@ public class TextEditorImageTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals("<p>正文</p>", editor.getHtml());
+    }
+
+    /**
+     * J16: saving (here from the back prompt) uploads the pictures picked from the phone and
+     * returns the HTML with their src pointing at the image host.
+     */
+    @Test
+    public void savingUploadsLocalPicturesAndPointsThemAtTheImageHost() {
+        AppHost.login("13912000005");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TextEditorActivity.class)
+                .putExtra("editor-date-type", 8).putExtra("editor-content", "<p>正文</p>");
+        TextEditorActivity activity = AppHost.launch(TextEditorActivity.class, intent);
+        AppHost.pick(activity.findViewById(R.id.tv_img), AppHost.photo("tile.jpg"));
+        assertTrue(((RichEditorView) activity.findViewById(R.id.editor_view)).getHtml().contains("src=\"file://"));
+
+        activity.onBackPressed();
+        AppHost.settle();
+        AppHost.click(AppHost.dialog().findViewById(R.id.tv_ui_confirm));
+        AppHost.waitUntil(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        String html = shadowOf(activity).getResultIntent().getStringExtra("editor-content");
+        assertTrue(html, html.matches("<p>正文</p><img src=\"" + Pattern.quote(AppConfig.getImgHostUrl())
+                + "uploads/article/\\d+/\\d+\\.jpg\" alt=\"image\" width=\"100%\"><br>"));
     }
 }
