@@ -19,11 +19,13 @@ import com.hjq.http.model.ResponseClass;
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -176,7 +178,15 @@ public final class AppHost {
         if (allow) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         }
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        Intent dialog = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        if (dialog != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(dialog.getAction())) {
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "dispatchRequestPermissionsResult",
+                ReflectionHelpers.ClassParameter.from(int.class, request.requestCode),
+                ReflectionHelpers.ClassParameter.from(Intent.class, answer));
         settle();
     }
 
@@ -228,9 +238,7 @@ public final class AppHost {
     public static void pick(View opener, File... files) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-        // the picker ignores a second opening within 600 ms of the clock, which Robolectric
-        // restarts with every test (a device's never goes back)
-        advance(700);
+        pickerIdle();
         click(opener);
         Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (picker == null || !picker.getComponent().getClassName().equals(PictureSelectorSupporterActivity.class.getName())) {
@@ -248,6 +256,14 @@ public final class AppHost {
         }
         SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
         settle();
+    }
+
+    /**
+     * Lets the media picker open: it ignores an opening within 600 ms of its last one by the
+     * clock, which Robolectric restarts with every test (a device's never goes back).
+     */
+    public static void pickerIdle() {
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", -1000L);
     }
 
     /** A small picture file, as a person's photo */
