@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.hjq.http.EasyHttp;
 import com.hjq.http.config.IRequestApi;
 import com.hjq.http.lifecycle.ApplicationLifecycle;
@@ -152,6 +154,25 @@ public final class AppHost {
         return texts;
     }
 
+    /** The visible list row (a RecyclerView item) that shows this text, or null */
+    public static View row(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root.getParent() instanceof RecyclerView && texts(root).contains(text)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = row(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static void collect(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
@@ -212,13 +233,24 @@ public final class AppHost {
                         .setBusinessLicense("static/license.png").setCreditCode("91440300MA5FXXXX0X")
                         .setRealName("张三").setIdCardNumber("11010519491231002X")
                         .setFrontPhoto("static/front.png").setBackPhoto("static/back.png"));
-                advance(11_000);
+                audits();
             }
             HttpData<UserInfoBean> info = EasyHttp.get(ApplicationLifecycle.getInstance()).api(new GetUserInfoApi())
                     .execute(new ResponseClass<HttpData<UserInfoBean>>() {});
             StorageManager.getInstance().saveUserInfo(info.getData());
         } catch (Exception e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Waits, on the real clock the backend keeps, until the audits of everything submitted so
+     * far have finished (they take the backend's review_seconds, 10 s), running the main looper.
+     */
+    public static void audits() {
+        long end = System.currentTimeMillis() + 10_500;
+        while (System.currentTimeMillis() < end) {
+            settle();
         }
     }
 

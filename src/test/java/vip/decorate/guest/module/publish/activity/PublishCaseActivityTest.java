@@ -3,21 +3,39 @@ package vip.decorate.guest.module.publish.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.hjq.gson.factory.GsonFactory;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.lifecycle.ApplicationLifecycle;
+import com.hjq.http.model.ResponseClass;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.List;
 
 import vip.decorate.guest.AppHost;
 import vip.decorate.guest.R;
+import vip.decorate.guest.http.model.HttpData;
+import vip.decorate.guest.module.common.api.UploadMultipleFilesApi;
+import vip.decorate.guest.module.common.bean.UploadResultBean;
 import vip.decorate.guest.module.mine.works.activity.MyWorksActivity;
+import vip.decorate.guest.module.mine.works.bean.CaseDetailBean;
+import vip.decorate.guest.module.publish.api.PublishCaseApi;
+import vip.decorate.guest.module.publish.bean.FileElement;
 
 /**
  * J10: a provider fills in an image case (title, text, a picked photo, area, and the door model,
@@ -64,7 +82,49 @@ public class PublishCaseActivityTest {
 
         // J17: the card leads to the provider's works of this type
         AppHost.click(finish, R.id.rl_info_layout);
-        assertTrue(AppHost.next() instanceof MyWorksActivity);
+        Activity works = AppHost.next();
+        assertTrue(works instanceof MyWorksActivity);
+        AppHost.waitUntil(() -> AppHost.row(works.getWindow().getDecorView(), "滨江两居室") != null);
+    }
+
+    /**
+     * J10 edit: a case the audit rejected opens with its fields, tags and photo prefilled and the
+     * rejection reason shown; saving it again keeps the photo already on the server.
+     */
+    @Test
+    public void rejectedCaseOpensPrefilledAndSavesAgain() throws Exception {
+        AppHost.provider("13912000006", false);
+        HttpData<List<UploadResultBean>> uploaded = EasyHttp.post(ApplicationLifecycle.getInstance())
+                .api(new UploadMultipleFilesApi().setUploadType("cases").setFiles(Collections.singletonList(AppHost.photo("old.jpg"))))
+                .execute(new ResponseClass<HttpData<List<UploadResultBean>>>() {});
+        String path = uploaded.getData().get(0).getFile_path();
+        HttpData<CaseDetailBean> published = EasyHttp.post(ApplicationLifecycle.getInstance())
+                .api(new PublishCaseApi().setType(3).setTitle("违禁三居室").setRemark("北欧风")
+                        .setFiles(GsonFactory.getSingletonGson().toJson(Collections.singletonList(new FileElement(1, path, path, 0, 0))))
+                        .setAcreage("120").setDoorModelId(3).setStyleId(2).setBudget(3))
+                .execute(new ResponseClass<HttpData<CaseDetailBean>>() {});
+        AppHost.audits();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyWorksActivity.class).putExtra("default-select-type", 3);
+        MyWorksActivity works = AppHost.launch(MyWorksActivity.class, intent);
+        AppHost.waitUntil(() -> AppHost.row(works.getWindow().getDecorView(), "违禁三居室") != null);
+        AppHost.click(AppHost.row(works.getWindow().getDecorView(), "违禁三居室").findViewById(R.id.tv_edit));
+        PublishCaseActivity activity = (PublishCaseActivity) AppHost.next();
+        EditText title = activity.findViewById(R.id.et_title);
+        AppHost.waitUntil(() -> "违禁三居室".equals(title.getText().toString()));
+        assertEquals("三居室", ((TextView) activity.findViewById(R.id.tv_door_model)).getText().toString());
+        assertEquals("10-20万", ((TextView) activity.findViewById(R.id.tv_budget)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_audit_layout).getVisibility());
+        assertEquals("该案例已被驳回，请重新编辑后上传:\n内容含有违规词“违禁”",
+                ((TextView) activity.findViewById(R.id.tv_audit_result)).getText().toString());
+
+        title.setText("北欧三居室");
+        AppHost.click(activity.getTitleBar().getRightView());
+        AppHost.waitUntil(activity::isFinishing);
+        PublishFinishActivity finish = (PublishFinishActivity) AppHost.next();
+        assertEquals(published.getData().getId(), finish.getIntent().getIntExtra("works_info_id", 0));
+        AppHost.waitUntil(() -> AppHost.texts(finish.findViewById(R.id.rl_info_layout)).contains("北欧三居室"));
+        assertTrue(AppHost.texts(finish.findViewById(R.id.rl_info_layout)).contains("三居室 | 北欧 | 120㎡"));
     }
 
     /** Taps a tag field and picks the row at this position in the list dialog it opens */

@@ -174,7 +174,7 @@ public final class MyWorksActivity extends AppActivity {
         int defSelectType = getInt(INTENT_KEY_DEFAULT_SELECT_WORKS_TYPE);//获取选中作品类型
         int position = 0;
         switch (defSelectType) {
-            case 4://from视频进来的
+            case 3://from图片进来的
                 position = 1;
                 break;
             case 6://from活动进来的
