@@ -29,14 +29,19 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import backend.BackendServer;
 import vip.decorate.guest.http.model.HttpData;
@@ -56,12 +61,23 @@ import vip.decorate.guest.module.mine.main.bean.UserInfoBean;
 public final class AppHost {
 
     private static BackendServer sBackend;
+    private static final ByteArrayOutputStream sConsole = new ByteArrayOutputStream();
 
     private AppHost() {}
 
     /** Starts the backend stand-in once and points the app's settings at it. */
     public static synchronized BackendServer backend() {
         if (sBackend == null) {
+            PrintStream console = System.out;
+            System.setOut(new PrintStream(new OutputStream() {
+                @Override
+                public void write(int b) {
+                    console.write(b);
+                    synchronized (sConsole) {
+                        sConsole.write(b);
+                    }
+                }
+            }, true));
             sBackend = BackendServer.start();
         }
         return sBackend;
@@ -351,6 +367,18 @@ public final class AppHost {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The last code the backend stand-in texted to this number (it prints its texts to the console) */
+    public static String sms(String number) {
+        String code = null;
+        synchronized (sConsole) {
+            Matcher matcher = Pattern.compile(number + "\\D+(\\d{6})").matcher(sConsole.toString());
+            while (matcher.find()) {
+                code = matcher.group(1);
+            }
+        }
+        return code;
     }
 
     private static void sleep(long millis) {
