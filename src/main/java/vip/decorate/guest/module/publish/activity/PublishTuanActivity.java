@@ -377,7 +377,7 @@ public class PublishTuanActivity extends AppActivity {
                         mStartTimeText.setText(mParams.getStartDate());
                         mEndTimeText.setText(mParams.getEndDate());
                         mAddressText.setText(String.format("%s%s%s", mParams.getProvince().getTitle(), mParams.getCity().getTitle(), mParams.getArea().getTitle()));
-                        mContentText.setText(mParams.getContent());
+                        mContentText.setText(RichUtils.returnOnlyText(mParams.getContent()));
                         // An audit value of 2 shows the banner with the server's audit reason. Any
                         // other value leaves the banner hidden.
                         if (activityBean.getAudit() == 2) {
