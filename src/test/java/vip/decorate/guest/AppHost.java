@@ -80,6 +80,9 @@ public final class AppHost {
             }, true));
             sBackend = BackendServer.start();
         }
+        // a test with a backend of its own may have pointed the app elsewhere
+        System.setProperty("guest.host.url", sBackend.getUrl());
+        System.setProperty("guest.img.url", sBackend.getUrl());
         return sBackend;
     }
 
