@@ -25,6 +25,7 @@ import com.luck.picture.lib.utils.DoubleUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -62,6 +63,7 @@ public final class AppHost {
 
     private static BackendServer sBackend;
     private static final ByteArrayOutputStream sConsole = new ByteArrayOutputStream();
+    private static final List<ActivityController<?>> sOpened = new ArrayList<>();
 
     private AppHost() {}
 
@@ -97,8 +99,10 @@ public final class AppHost {
      */
     public static void login(String number) {
         phone(number);
+        String before = StorageManager.getInstance().getToken();
         LoginManager.getInstance().startQuickLogin();
-        waitUntil(() -> StorageManager.getInstance().isLogin() && StorageManager.getInstance().getUserInfo() != null);
+        waitUntil(() -> StorageManager.getInstance().isLogin() && StorageManager.getInstance().getUserInfo() != null
+                && !StorageManager.getInstance().getToken().equals(before));
     }
 
     public static <T extends Activity> T launch(Class<T> clazz) {
@@ -106,9 +110,22 @@ public final class AppHost {
     }
 
     public static <T extends Activity> T launch(Class<T> clazz, Intent intent) {
-        T activity = Robolectric.buildActivity(clazz, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(clazz, intent).setup();
+        sOpened.add(controller);
         settle();
-        return activity;
+        return controller.get();
+    }
+
+    /** Closes every screen opened so far, also by earlier tests, so that their timers and polls stop. */
+    public static void closeAll() {
+        for (ActivityController<?> controller : sOpened) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already closed by the app
+            }
+        }
+        sOpened.clear();
     }
 
     /** Creates the activity that the app asked to start last (from an activity or the app), or null. */
@@ -174,11 +191,17 @@ public final class AppHost {
         click(activity.findViewById(id));
     }
 
-    /** Taps the visible view in a tree that shows this text (a button of a dialog, say). */
+    /**
+     * Taps the visible view in a tree that shows this text (a button of a dialog, say), or its
+     * nearest parent that takes taps (a list row, a tab).
+     */
     public static void tap(View root, String text) {
         View view = find(root, text);
         if (view == null) {
             throw new AssertionError("no \"" + text + "\" in " + texts(root));
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
         }
         click(view);
     }
@@ -199,6 +222,36 @@ public final class AppHost {
             }
         }
         return null;
+    }
+
+    /**
+     * Answers the runtime permission request the activity made last, as a person allows or denies
+     * it; the answer comes back the way the system delivers it, so the activity may ask again.
+     */
+    public static void permissions(Activity activity, boolean allow) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (allow) {
+            shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        }
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        Intent dialog = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        if (dialog != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(dialog.getAction())) {
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "dispatchRequestPermissionsResult",
+                ReflectionHelpers.ClassParameter.from(int.class, request.requestCode),
+                ReflectionHelpers.ClassParameter.from(Intent.class, answer));
+        settle();
+    }
+
+    /** Hands the result of a screen that finished back to the screen that started it for a result. */
+    public static void result(Activity caller, Activity finished) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        settle();
     }
 
     /** The dialog shown last, if it is still showing. */
@@ -249,32 +302,6 @@ public final class AppHost {
                 collect(group.getChildAt(i), texts);
             }
         }
-    }
-
-    /** Answers the runtime-permission request the activity made last, as the person does in the system dialog */
-    public static void answerPermissions(Activity activity, boolean allow) {
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        int[] results = new int[request.requestedPermissions.length];
-        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-        if (allow) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-        }
-        Intent dialog = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-        if (dialog != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(dialog.getAction())) {
-            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
-        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "dispatchRequestPermissionsResult",
-                ReflectionHelpers.ClassParameter.from(int.class, request.requestCode),
-                ReflectionHelpers.ClassParameter.from(Intent.class, answer));
-        settle();
-    }
-
-    /** Hands the result of a finished activity back to the activity that started it for a result, as Android does */
-    public static void returnResult(Activity finished, Activity caller) {
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        settle();
     }
 
     /**

@@ -46,14 +46,14 @@ public class PictureUtilsTest {
         View addTile = media.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_image);
 
         AppHost.click(addTile);
-        AppHost.answerPermissions(activity, false);
+        AppHost.permissions(activity, false);
         assertEquals("获取权限失败，请手动授予权限", ShadowToast.getTextOfLatestToast());
         Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
 
         AppHost.pickerIdle();
         AppHost.click(addTile);
-        AppHost.answerPermissions(activity, true);
+        AppHost.permissions(activity, true);
         Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PictureSelectorSupporterActivity.class.getName(), picker.getComponent().getClassName());
         SelectorConfig config = SelectorProviders.getInstance().getSelectorConfig();

@@ -54,7 +54,7 @@ public class PublishActivitiesActivityTest {
     public void publishesAnActivityAndEditsIt() {
         AppHost.provider("13912000003", false);
         PublishActivitiesActivity activity = AppHost.launch(PublishActivitiesActivity.class);
-        AppHost.answerPermissions(activity, false);
+        AppHost.permissions(activity, false);
         TextView address = activity.findViewById(R.id.tv_address);
         AppHost.waitUntil(() -> "广东省深圳市南山区".equals(address.getText().toString()));
 
@@ -80,7 +80,7 @@ public class PublishActivitiesActivityTest {
         ((RichEditorView) editor.findViewById(R.id.editor_view)).setHtml("<p>全场<b>八折</b></p>");
         AppHost.click(editor.getTitleBar().getRightView());
         AppHost.waitUntil(editor::isFinishing);
-        AppHost.returnResult(editor, activity);
+        AppHost.result(activity, editor);
         assertEquals("全场八折", ((TextView) activity.findViewById(R.id.tv_content)).getText().toString());
 
         AppHost.click(activity.getTitleBar().getRightView());

@@ -46,7 +46,7 @@ public class PublishStrategyActivityTest {
         ((RichEditorView) editor.findViewById(R.id.editor_view)).setHtml("<p>先打压，再看线管</p>");
         AppHost.click(editor.getTitleBar().getRightView());
         AppHost.waitUntil(editor::isFinishing);
-        AppHost.returnResult(editor, activity);
+        AppHost.result(activity, editor);
         assertEquals("先打压，再看线管", ((TextView) activity.findViewById(R.id.tv_content)).getText().toString());
 
         AppHost.click(activity.getTitleBar().getRightView());

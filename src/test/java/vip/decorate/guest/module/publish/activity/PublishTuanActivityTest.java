@@ -31,7 +31,7 @@ public class PublishTuanActivityTest {
     public void publishesAGroupBuyAndEditsIt() {
         Staff.join("13912000009");
         PublishTuanActivity activity = AppHost.launch(PublishTuanActivity.class);
-        AppHost.answerPermissions(activity, false);
+        AppHost.permissions(activity, false);
         AppHost.waitUntil(() -> "广东省深圳市南山区".equals(((TextView) activity.findViewById(R.id.tv_address)).getText().toString()));
         AppHost.pick(activity.findViewById(R.id.iv_cover), AppHost.photo("tuan.jpg"));
         ((EditText) activity.findViewById(R.id.et_title)).setText("十户团装");
@@ -48,7 +48,7 @@ public class PublishTuanActivityTest {
         ((RichEditorView) editor.findViewById(R.id.editor_view)).setHtml("<p>满<b>十户</b>开团</p>");
         AppHost.click(editor.getTitleBar().getRightView());
         AppHost.waitUntil(editor::isFinishing);
-        AppHost.returnResult(editor, activity);
+        AppHost.result(activity, editor);
 
         AppHost.click(activity.getTitleBar().getRightView());
         AppHost.waitUntil(activity::isFinishing);
