@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -270,7 +271,10 @@ public final class AppHost {
         return view;
     }
 
-    /** Answers the runtime permission request the activity made last, as a person allows or denies it. */
+    /**
+     * Answers the runtime permission request the activity made last, as a person allows or denies
+     * it; the answer comes back the way the system delivers it, so the activity may ask again.
+     */
     public static void permissions(Activity activity, boolean allow) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         if (allow) {
@@ -278,7 +282,15 @@ public final class AppHost {
         }
         int[] results = new int[request.requestedPermissions.length];
         Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        Intent dialog = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        if (dialog != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(dialog.getAction())) {
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "dispatchRequestPermissionsResult",
+                ReflectionHelpers.ClassParameter.from(int.class, request.requestCode),
+                ReflectionHelpers.ClassParameter.from(Intent.class, answer));
         settle();
     }
 
@@ -300,6 +312,25 @@ public final class AppHost {
         List<String> texts = new ArrayList<>();
         collect(root, texts);
         return texts;
+    }
+
+    /** The visible list row (a RecyclerView item) that shows this text, or null */
+    public static View row(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root.getParent() instanceof RecyclerView && texts(root).contains(text)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = row(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void collect(View view, List<String> texts) {
@@ -379,10 +410,7 @@ public final class AppHost {
     public static void pick(View opener, File... files) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-        // the picker ignores a second opening within 600 ms of the last one on the clock, which
-        // Robolectric restarts with every test (a device's never goes back)
-        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
-        advance(700);
+        pickerIdle();
         click(opener);
         Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (picker == null || !picker.getComponent().getClassName().equals(PictureSelectorSupporterActivity.class.getName())) {
@@ -400,6 +428,14 @@ public final class AppHost {
         }
         SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
         settle();
+    }
+
+    /**
+     * Lets the media picker open: it ignores an opening within 600 ms of its last one by the
+     * clock, which Robolectric restarts with every test (a device's never goes back).
+     */
+    public static void pickerIdle() {
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", -1000L);
     }
 
     /** A small picture file, as a person's photo */

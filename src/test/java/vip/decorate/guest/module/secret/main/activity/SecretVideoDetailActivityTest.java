@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.view.ViewGroup;
 
 import com.bless.video.IVideoPlayer;
 
@@ -52,6 +51,7 @@ public class SecretVideoDetailActivityTest {
         // the video the backend serves, still loading in the device's media player
         String video = AppConfig.getHostUrl() + "static/tutorial_tile.mp4";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(15_000, -1));
+        AppHost.endlessAnimations();
         SecretVideoDetailActivity detail = AppHost.launch(SecretVideoDetailActivity.class,
                 new Intent(mApp, SecretVideoDetailActivity.class).putExtra("secret_id", 3));
         List<String> texts = AppHost.texts(detail.findViewById(R.id.scrollview));
@@ -73,8 +73,7 @@ public class SecretVideoDetailActivityTest {
         AppHost.click(detail, R.id.tv_contact);
         assertEquals("当前版本不支持拉起客服会话", ShadowToast.getTextOfLatestToast());
 
-        ViewGroup bar = (ViewGroup) ((ViewGroup) detail.findViewById(R.id.v_bottom_tab)).getChildAt(0);
-        AppHost.click(bar.getChildAt(1));
+        AppHost.tap(detail.findViewById(R.id.v_bottom_tab), "课堂");
         assertTrue(detail.isFinishing());
         Intent tab = AppHost.nextScreen();
         assertEquals(HomeActivity.class.getName(), tab.getComponent().getClassName());
