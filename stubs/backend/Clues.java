@@ -123,8 +123,10 @@ final class Clues {
                 total += tasks;
                 JsonObject fac = db.providers.get(i(w, "fac_id"));
                 JsonObject author = db.users.get(i(fac, "user_id"));
-                JsonObject row = Db.copy(v, "id", "title", "image", "type", "fac_id", "author_id", "browse_num", "share_num");
+                JsonObject row = Db.copy(v, "id", "title", "image", "fac_id", "author_id", "browse_num", "share_num");
+                row.addProperty("type", i(w, "type"));
                 row.addProperty("works_type", i(w, "type"));
+                row.addProperty("article_type", "article".equals(s(w, "kind")) ? i(v, "type") : 0);
                 row.addProperty("task_num", tasks);
                 row.addProperty("fac_name", s(fac, "title"));
                 row.addProperty("logo", db.img(s(fac, "logo")));

@@ -108,7 +108,8 @@ public final class AppHost {
         String before = StorageManager.getInstance().getToken();
         LoginManager.getInstance().startQuickLogin();
         waitUntil(() -> StorageManager.getInstance().isLogin() && StorageManager.getInstance().getUserInfo() != null
-                && !StorageManager.getInstance().getToken().equals(before));
+                && !StorageManager.getInstance().getToken().equals(before)
+                && number.equals(StorageManager.getInstance().getUserInfo().getMobile()));
     }
 
     public static <T extends Activity> T launch(Class<T> clazz) {
