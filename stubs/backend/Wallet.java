@@ -194,7 +194,11 @@ final class Wallet {
         });
         server.route("api/taskhall/getShareWinfowInfo", q -> {
             JsonObject task = db.tasks.get(q.integer("task_hall_id"));
-            return task == null ? new JsonArray() : task.get("records");
+            JsonArray newest = new JsonArray(); // the latest earners first
+            for (int k = task == null ? -1 : task.getAsJsonArray("records").size() - 1; k >= 0; k--) {
+                newest.add(task.getAsJsonArray("records").get(k));
+            }
+            return newest;
         });
         server.route("api/user/getTgPackage", q -> db.data.get("promotion_combos"));
         server.route("api/score/extensionByScore", q -> {

@@ -180,12 +180,10 @@ public final class AppHost {
         settle();
     }
 
-    /** Lets the backend's audits end: they finish review_seconds (10) after a submission, on the real clock */
+    /** Lets the backend's audits end: they finish review_seconds (10) after a submission, on the server's clock */
     public static void review() {
-        for (int i = 0; i < 11; i++) {
-            sleep(1000);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        sBackend.pass(11_000);
+        settle();
     }
 
     /** Runs the main looper until the condition holds, or fails after five seconds. */

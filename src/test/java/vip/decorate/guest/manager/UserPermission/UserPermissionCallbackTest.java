@@ -81,7 +81,7 @@ public class UserPermissionCallbackTest {
 
         // the store review passes (after the backend's review_seconds, on its own clock); the
         // trial plan has no video channel and the user no real-name auth
-        Thread.sleep(10_500);
+        AppHost.review();
         assertNull(ask("888", "4"));
         assertTrue(dialogTexts().toString(), dialogTexts().contains("升级正式服务商"));
         assertOpened(InPlatformActivity.class, confirm("立即升级"));

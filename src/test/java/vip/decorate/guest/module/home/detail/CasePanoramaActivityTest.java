@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -18,6 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
@@ -59,7 +61,7 @@ public class CasePanoramaActivityTest {
     @Test
     public void panoramaShowsTheViewerAndHandsOn() throws Exception {
         AppHost.login("13915000004");
-        CasePanoramaActivity.start(RuntimeEnvironment.getApplication(), 12, 0);
+        CasePanoramaActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), 12, 0); // from a screen, as its callers
         CasePanoramaActivity panorama = (CasePanoramaActivity) AppHost.next();
         WebView web = panorama.findViewById(R.id.wb_webview);
         assertEquals(AppConfig.getHostUrl() + "threedcase/index.html?data=" + AppConfig.getImgHostUrl() + "static/case_12_pano.png",

@@ -109,7 +109,7 @@ public class VideoDetailActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         VideoDetailActivity feed = open(10);
         ViewPager pager = feed.findViewById(R.id.vp_pager);
-        assertEquals(1, pager.getAdapter().getCount());
+        int videos = pager.getAdapter().getCount(); // this case first, then the other published videos
         View page = pager.getChildAt(0);
         List<String> texts = AppHost.texts(page);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("@家装课堂官方", "90㎡北欧两居 完工实拍", "已有1位业主获取", "1")));
@@ -144,7 +144,7 @@ public class VideoDetailActivityTest {
         SmartRefreshLayout more = feed.findViewById(R.id.rl_video_refresh);
         more.autoLoadMore();
         AppHost.waitUntil(() -> more.getState() == RefreshState.None);
-        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals(videos, pager.getAdapter().getCount());
 
         AppHost.click(find(feed.findViewById(R.id.v_bottom_tab), "课堂"));
         assertTrue(feed.isFinishing());

@@ -45,7 +45,7 @@ public class InResultActivityTest {
         assertTrue(AppHost.next() instanceof CompanyAuthActivity);
         assertTrue(review.isFinishing());
 
-        Thread.sleep(10_500); // the backend's review_seconds
+        AppHost.review(); // the backend's review_seconds
         InResultActivity rejected = AppHost.launch(InResultActivity.class);
         assertEquals("审核失败", text(rejected, R.id.tv_state));
         assertTrue(text(rejected, R.id.tv_des).contains("代开发票"));
