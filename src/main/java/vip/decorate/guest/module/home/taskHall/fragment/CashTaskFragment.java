@@ -118,12 +118,11 @@ public final class CashTaskFragment extends AppFragment<TaskHallActivity>
 
     @Override
     public void updateArguments(Boolean aBoolean, Object primaryArguments) {
-        // A new date type is taken only when it is an Integer and isLoading() holds. Writing it
-        // back into the arguments is what makes getListDatas use it. autoRefresh then runs
-        // onRefresh, which restarts from page 1.
-        if (isLoading() && primaryArguments instanceof Integer) {
+        // A new date type is taken when it is an Integer. Writing it back into the arguments is
+        // what makes getListDatas use it. Once loaded, autoRefresh runs onRefresh from page 1.
+        if (primaryArguments instanceof Integer) {
             getArguments().putInt(INTENT_KEY_TASK_DATE_TYPE, (Integer) primaryArguments);
-            mRefreshLayout.autoRefresh();
+            if (isLoading()) mRefreshLayout.autoRefresh();
         }
     }
 

@@ -116,12 +116,11 @@ public final class IntegralTaskFragment extends AppFragment<TaskHallActivity>
 
     @Override
     public void updateArguments(Boolean aBoolean, Object primaryArguments) {
-        // The new date type is applied only if it is an Integer and isLoading() holds. It is
-        // stored back into the arguments for getListDatas to read. autoRefresh then triggers
-        // onRefresh and page 1.
-        if (isLoading() && primaryArguments instanceof Integer) {
+        // The new date type is applied if it is an Integer. It is stored back into the
+        // arguments for getListDatas to read. Once loaded, autoRefresh triggers onRefresh and page 1.
+        if (primaryArguments instanceof Integer) {
             getArguments().putInt(INTENT_KEY_TASK_DATE_TYPE, (Integer) primaryArguments);
-            mRefreshLayout.autoRefresh();
+            if (isLoading()) mRefreshLayout.autoRefresh();
         }
     }
 
