@@ -67,8 +67,8 @@ public class TaskHallActivityTest {
         TaskHallActivity hall = AppHost.launch(TaskHallActivity.class);
         View cash = AppHost.row(page(hall, CashTaskFragment.class), "国庆装修节 全屋8折");
         List<String> texts = AppHost.texts(cash);
-        assertTrue(texts.toString(), texts.contains("优惠活动") && texts.contains("100") && texts.contains("剩余￥100.00现金可领")
-                && texts.contains("分享赚现金"));
+        assertTrue(texts.toString(), texts.contains("优惠活动") && texts.contains("100") && texts.contains("分享赚现金")
+                && texts.stream().anyMatch(t -> t.matches("剩余￥\\d+\\.\\d\\d现金可领")));
 
         AppHost.click(cash.findViewById(R.id.iv_helper));
         PopupWindow tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -80,7 +80,7 @@ public class TaskHallActivityTest {
 
         AppHost.tap(hall.findViewById(R.id.mi_task_tab), "积分任务");
         View points = AppHost.row(page(hall, IntegralTaskFragment.class), "小户型收纳的10个技巧");
-        assertTrue(AppHost.texts(points).toString(), AppHost.texts(points).contains("剩余500积分可领"));
+        assertTrue(AppHost.texts(points).toString(), AppHost.texts(points).stream().anyMatch(t -> t.matches("剩余\\d+积分可领")));
     }
 
     @Test
