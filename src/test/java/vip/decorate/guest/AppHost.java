@@ -260,12 +260,9 @@ public final class AppHost {
 
     /** The item of a list (the child of its RecyclerView) that shows this text */
     public static View item(View list, String text) {
-        View view = find(list, text);
+        View view = row(list, text);
         if (view == null) {
             throw new AssertionError("no \"" + text + "\" in " + texts(list));
-        }
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
         }
         return view;
     }
@@ -376,7 +373,8 @@ public final class AppHost {
         }
     }
 
-    private static void call(IRequestApi api) throws Exception {
+    /** Sends an Api as the signed-in user, as the app's screens do; fails unless the backend answers code 1 */
+    public static void call(IRequestApi api) throws Exception {
         HttpData<Object> reply = EasyHttp.post(ApplicationLifecycle.getInstance()).api(api)
                 .execute(new ResponseClass<HttpData<Object>>() {});
         if (reply.getCode() != 1) {

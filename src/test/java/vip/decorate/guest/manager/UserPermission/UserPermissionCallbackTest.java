@@ -9,10 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
-import com.hjq.http.EasyHttp;
-import com.hjq.http.config.IRequestApi;
-import com.hjq.http.lifecycle.ApplicationLifecycle;
-import com.hjq.http.model.ResponseClass;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,7 +20,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import vip.decorate.guest.AppHost;
-import vip.decorate.guest.http.model.HttpData;
 import vip.decorate.guest.index.activity.HomeActivity;
 import vip.decorate.guest.module.mine.auth.activity.AuthOptionsActivity;
 import vip.decorate.guest.module.mine.auth.activity.PersonalAuthActivity;
@@ -66,14 +61,14 @@ public class UserPermissionCallbackTest {
     @Test
     public void aTrialProviderIsLedThroughTheStoreItsReviewAndAuth() throws Exception {
         AppHost.login("13911000021");
-        send(new InExperienceVersionApi().setType(1).setComboId(3));
+        AppHost.call(new InExperienceVersionApi().setType(1).setComboId(3));
         openHome();
 
         assertNull(ask("888", "3"));
         assertTrue(dialogTexts().contains("信息管理"));
         assertOpened(PersonStorePerfectActivity.class, confirm("立即完善"));
 
-        send(new PerfectStoreApi().setName("小王装修").setLogo("static/logo.png"));
+        AppHost.call(new PerfectStoreApi().setName("小王装修").setLogo("static/logo.png"));
         assertOpened(InResultActivity.class, ask("12"));
         assertNull(ask("888", "3"));
         assertTrue(dialogTexts().contains("门店信息审核中，请耐心等待"));
@@ -88,7 +83,7 @@ public class UserPermissionCallbackTest {
         assertNull(ask("888", "3"));
         assertOpened(PersonalAuthActivity.class, confirm("去认证"));
 
-        send(new RealAuthApi().setAuthType(2).setRealName("王五").setIdCardNumber("11010519491231002X")
+        AppHost.call(new RealAuthApi().setAuthType(2).setRealName("王五").setIdCardNumber("11010519491231002X")
                 .setFrontPhoto("static/front.png").setBackPhoto("static/back.png"));
         assertNull(ask("888", "3"));
         assertTrue(dialogTexts().contains("实名认证审核中，请耐心等待"));
@@ -132,11 +127,5 @@ public class UserPermissionCallbackTest {
 
     private static void assertOpened(Class<?> screen, Intent intent) {
         assertEquals(screen.getName(), intent == null ? null : intent.getComponent().getClassName());
-    }
-
-    private static void send(IRequestApi api) throws Exception {
-        HttpData<Object> reply = EasyHttp.post(ApplicationLifecycle.getInstance()).api(api)
-                .execute(new ResponseClass<HttpData<Object>>() {});
-        assertEquals(reply.getMessage(), 1, reply.getCode());
     }
 }

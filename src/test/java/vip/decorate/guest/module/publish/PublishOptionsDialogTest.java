@@ -5,14 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import me.majiajie.pagerbottomtabstrip.item.BaseTabItem;
 import vip.decorate.guest.AppHost;
 import vip.decorate.guest.R;
 import vip.decorate.guest.index.activity.HomeActivity;
@@ -37,7 +35,7 @@ public class PublishOptionsDialogTest {
         AppHost.provider("13912000002", true);
         HomeActivity home = AppHost.launch(HomeActivity.class);
 
-        AppHost.click(tab(home.findViewById(R.id.v_tab), "发布"));
+        AppHost.tap(home.findViewById(R.id.v_tab), "发布");
         Dialog panel = AppHost.dialog();
         assertTrue(AppHost.texts(panel.getWindow().getDecorView()).contains("Hi 店铺0002"));
         AppHost.click(panel.findViewById(R.id.iv_publish_case));
@@ -46,7 +44,7 @@ public class PublishOptionsDialogTest {
         AppHost.advance(1000);
         GlobalDataManager.getInstance().setAppStoreReview(true);
         try {
-            AppHost.click(tab(home.findViewById(R.id.v_tab), "发布"));
+            AppHost.tap(home.findViewById(R.id.v_tab), "发布");
             panel = AppHost.dialog();
             assertEquals(View.GONE, panel.findViewById(R.id.iv_publish_case).getVisibility());
             assertEquals(View.GONE, panel.findViewById(R.id.iv_publish_video).getVisibility());
@@ -54,20 +52,5 @@ public class PublishOptionsDialogTest {
         } finally {
             GlobalDataManager.getInstance().setAppStoreReview(false);
         }
-    }
-
-    private static View tab(View view, String title) {
-        if (view instanceof BaseTabItem && AppHost.texts(view).contains(title)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = tab(((ViewGroup) view).getChildAt(i), title);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -87,7 +87,7 @@ public class CasePanoramaActivityTest {
             }
         });
 
-        AppHost.click(VideoDetailActivityTest.find(panorama.findViewById(R.id.v_bottom_tab), "我的"));
+        AppHost.tap(panorama.findViewById(R.id.v_bottom_tab), "我的");
         assertTrue(panorama.isFinishing());
         Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());

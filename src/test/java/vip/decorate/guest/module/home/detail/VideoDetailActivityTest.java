@@ -8,7 +8,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -146,24 +145,10 @@ public class VideoDetailActivityTest {
         AppHost.waitUntil(() -> more.getState() == RefreshState.None);
         assertEquals(videos, pager.getAdapter().getCount());
 
-        AppHost.click(find(feed.findViewById(R.id.v_bottom_tab), "课堂"));
+        AppHost.tap(feed.findViewById(R.id.v_bottom_tab), "课堂");
         assertTrue(feed.isFinishing());
         Intent home = next();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(home.getExtras().keySet().stream().anyMatch(k -> home.getExtras().get(k) == SecretFragment.class));
-    }
-
-    /** The view showing this text, as a person finds it */
-    static View find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

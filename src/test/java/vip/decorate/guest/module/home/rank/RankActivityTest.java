@@ -144,10 +144,8 @@ public class RankActivityTest {
     @Test
     public void providerRankingShowsTotalsAndOpensTheProvidersHome() throws Exception {
         AppHost.login("13919000002");
-        EasyHttp.post(ApplicationLifecycle.getInstance()).api(new ModifyUserInfoApi().setNickName("榜上装修工作室"))
-                .execute(new ResponseClass<HttpData<Object>>() {});
-        EasyHttp.post(ApplicationLifecycle.getInstance()).api(new InExperienceVersionApi().setType(1).setComboId(3))
-                .execute(new ResponseClass<HttpData<Object>>() {});
+        AppHost.call(new ModifyUserInfoApi().setNickName("榜上装修工作室"));
+        AppHost.call(new InExperienceVersionApi().setType(1).setComboId(3));
         AppHost.share(6, 3, 0);
         AppHost.share(7, 6, 0);
         int facId = EasyHttp.get(ApplicationLifecycle.getInstance()).api(new GetUserInfoApi())
@@ -219,8 +217,7 @@ public class RankActivityTest {
         AppHost.tap(AppHost.dialog().getWindow().getDecorView(), "立即入驻");
         assertEquals(InPlatformActivity.class.getName(), AppHost.nextScreen().getComponent().getClassName());
 
-        EasyHttp.post(ApplicationLifecycle.getInstance()).api(new InExperienceVersionApi().setType(1).setComboId(3))
-                .execute(new ResponseClass<HttpData<Object>>() {});
+        AppHost.call(new InExperienceVersionApi().setType(1).setComboId(3));
         StorageManager.getInstance().saveUserInfo(EasyHttp.get(ApplicationLifecycle.getInstance()).api(new GetUserInfoApi())
                 .execute(new ResponseClass<HttpData<UserInfoBean>>() {}).getData());
         AppHost.tap(tabs, "我的数据");

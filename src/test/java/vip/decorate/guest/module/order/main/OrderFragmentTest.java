@@ -7,17 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hjq.http.EasyHttp;
-import com.hjq.http.config.IRequestApi;
-import com.hjq.http.lifecycle.ApplicationLifecycle;
-import com.hjq.http.model.ResponseClass;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,7 +24,6 @@ import java.util.Arrays;
 
 import vip.decorate.guest.AppHost;
 import vip.decorate.guest.R;
-import vip.decorate.guest.http.model.HttpData;
 import vip.decorate.guest.index.activity.HomeActivity;
 import vip.decorate.guest.module.home.detail.CaseDetailActivity;
 import vip.decorate.guest.module.home.orderHall.activity.ReservationDetailActivity;
@@ -51,19 +45,13 @@ public class OrderFragmentTest {
         AppHost.backend();
     }
 
-    private static void call(IRequestApi api) throws Exception {
-        HttpData<Object> reply = EasyHttp.post(ApplicationLifecycle.getInstance()).api(api)
-                .execute(new ResponseClass<HttpData<Object>>() {});
-        assertEquals(reply.getMessage(), 1, reply.getCode());
-    }
-
     @Test
     public void listsMyCluesByTypeAndSourceAndOpensThem() throws Exception {
         // a trial provider grabs a case clue and a quote clue in the hall (10 points each)
         AppHost.login("13913000001");
-        call(new InExperienceVersionApi().setType(1).setComboId(1));
-        call(new GrabOrderApi().setInfoId(21).setIdByOrderHall(21));
-        call(new GrabOrderApi().setInfoId(22).setIdByOrderHall(22));
+        AppHost.call(new InExperienceVersionApi().setType(1).setComboId(1));
+        AppHost.call(new GrabOrderApi().setInfoId(21).setIdByOrderHall(21));
+        AppHost.call(new GrabOrderApi().setInfoId(22).setIdByOrderHall(22));
 
         HomeActivity.start(mApp);
         HomeActivity home = (HomeActivity) AppHost.next();

@@ -21,6 +21,7 @@ import java.util.TimeZone;
 
 import vip.decorate.guest.AppHost;
 import vip.decorate.guest.R;
+import vip.decorate.guest.module.mine.works.MyWorksHost;
 
 /**
  * J15: a coupon with a name, a use condition from the server's list (which fills the discount
@@ -50,7 +51,7 @@ public class PublishCouponsActivityTest {
 
     @Test
     public void publishesACouponAndEditsIt() {
-        Staff.join("13912000008");
+        MyWorksHost.employee("13912000008", "13900000001"); // staff of the official company (yearly plan, every channel)
         PublishCouponsActivity activity = AppHost.launch(PublishCouponsActivity.class);
         ((EditText) activity.findViewById(R.id.et_coupons_name)).setText("开业满减券");
         AppHost.click(activity, R.id.bt_publish);

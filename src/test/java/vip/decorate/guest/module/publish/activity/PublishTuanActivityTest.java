@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import vip.decorate.guest.AppHost;
 import vip.decorate.guest.R;
+import vip.decorate.guest.module.mine.works.MyWorksHost;
 import vip.decorate.guest.widget.RichEditorView;
 
 /**
@@ -29,7 +30,7 @@ public class PublishTuanActivityTest {
 
     @Test
     public void publishesAGroupBuyAndEditsIt() {
-        Staff.join("13912000009");
+        MyWorksHost.employee("13912000009", "13900000001"); // staff of the official company (yearly plan, every channel)
         PublishTuanActivity activity = AppHost.launch(PublishTuanActivity.class);
         AppHost.permissions(activity, false);
         AppHost.waitUntil(() -> "广东省深圳市南山区".equals(((TextView) activity.findViewById(R.id.tv_address)).getText().toString()));

@@ -22,6 +22,7 @@ import java.nio.file.Files;
 
 import vip.decorate.guest.AppHost;
 import vip.decorate.guest.R;
+import vip.decorate.guest.module.mine.works.MyWorksHost;
 import vip.decorate.guest.module.publish.adapter.AddImageAdapter;
 
 /**
@@ -39,7 +40,7 @@ public class PublishVideoActivityTest {
 
     @Test
     public void publishesAVideoCase() throws Exception {
-        Staff.join("13912000010");
+        MyWorksHost.employee("13912000010", "13900000001"); // staff of the official company (yearly plan, every channel)
         File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "tour.mp4");
         Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
         ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));

@@ -13,9 +13,6 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import com.hjq.http.EasyHttp;
-import com.hjq.http.lifecycle.ApplicationLifecycle;
-import com.hjq.http.model.ResponseClass;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,9 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import vip.decorate.guest.AppHost;
 import vip.decorate.guest.R;
-import vip.decorate.guest.http.model.HttpData;
 import vip.decorate.guest.manager.GlobalDataManager;
-import vip.decorate.guest.module.common.activity.ProtocolActivity;
 import vip.decorate.guest.module.common.bean.CityInfo;
 import vip.decorate.guest.module.home.detail.CaseDetailActivity;
 import vip.decorate.guest.module.home.report.ReportActivity;
@@ -59,10 +54,7 @@ public class ReservationDetailActivityTest {
     /** Signs in and joins as a provider on the company trial plan, with the 20 welcome points. */
     private static void trialProvider(String phone) throws Exception {
         AppHost.login(phone);
-        HttpData<Object> reply = EasyHttp.post(ApplicationLifecycle.getInstance())
-                .api(new InExperienceVersionApi().setType(1).setComboId(1))
-                .execute(new ResponseClass<HttpData<Object>>() {});
-        assertEquals(1, reply.getCode());
+        AppHost.call(new InExperienceVersionApi().setType(1).setComboId(1));
     }
 
     private static String text(Activity activity, int id) {
