@@ -1,8 +1,10 @@
 /**
  * Stand-in for EasyHttp (com.hjq.http) 11.x: the app-wide setup of requests (OkHttp client,
- * server address, common headers and parameters, log switch).
+ * server address, common headers and parameters, log switch, reply handler).
  */
 package com.hjq.http;
+
+import com.hjq.http.config.IRequestHandler;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -18,6 +20,7 @@ public final class EasyConfig {
     private final Map<String, Object> mParams = new LinkedHashMap<>();
     private String mServer = "";
     private boolean mLogEnabled;
+    private IRequestHandler mHandler;
 
     public static EasyConfig with(OkHttpClient client) {
         return new EasyConfig(client);
@@ -41,6 +44,11 @@ public final class EasyConfig {
 
     public EasyConfig setLogEnabled(boolean enabled) {
         mLogEnabled = enabled;
+        return this;
+    }
+
+    public EasyConfig setHandler(IRequestHandler handler) {
+        mHandler = handler;
         return this;
     }
 
@@ -82,6 +90,10 @@ public final class EasyConfig {
 
     public boolean isLogEnabled() {
         return mLogEnabled;
+    }
+
+    public IRequestHandler getHandler() {
+        return mHandler;
     }
 
     public synchronized Map<String, String> getHeaders() {

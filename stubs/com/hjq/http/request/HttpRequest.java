@@ -261,8 +261,8 @@ public abstract class HttpRequest<T extends HttpRequest<?>> {
         });
     }
 
-    /** Parses a reply, and caches it when the request uses the cache */
-    private Object readReply(Response response, Type type) throws IOException {
+    /** Parses a reply, hands it to the configured handler, and caches it when the request uses the cache */
+    private Object readReply(Response response, Type type) throws Exception {
         ResponseBody body = response.body();
         String text = body != null ? body.string() : "";
         if (EasyConfig.getInstance().isLogEnabled()) {
@@ -279,6 +279,9 @@ public abstract class HttpRequest<T extends HttpRequest<?>> {
         }
         if (result == null) {
             throw new IOException("数据解析异常：没有返回数据");
+        }
+        if (EasyConfig.getInstance().getHandler() != null) {
+            result = EasyConfig.getInstance().getHandler().requestSuccess(this, result);
         }
         if (getCacheMode() != null) {
             RequestCache.write(mCacheKey, text);

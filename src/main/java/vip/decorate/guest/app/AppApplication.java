@@ -14,6 +14,7 @@ import okhttp3.OkHttpClient;
 
 import timber.log.Timber;
 
+import vip.decorate.guest.http.model.RequestHandler;
 import vip.decorate.guest.manager.ActivityManager;
 import vip.decorate.guest.manager.StorageManager;
 import vip.decorate.guest.other.AppConfig;
@@ -48,14 +49,15 @@ public final class AppApplication extends Application {
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
 
-        // 网络请求：后台地址，已登录时带上 token 请求头
+        // 网络请求：后台地址、失败返回的处理，已登录时带上 token 请求头
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(15, TimeUnit.SECONDS)
                 .build();
         EasyConfig config = EasyConfig.with(okHttpClient)
                 .setServer(AppConfig.getHostUrl())
-                .setLogEnabled(AppConfig.isLogEnable());
+                .setLogEnabled(AppConfig.isLogEnable())
+                .setHandler(new RequestHandler());
         String token = StorageManager.getInstance().getToken();
         if (!StringUtils.isTrimEmpty(token)) {
             config.addHeader("token", token);

@@ -13,7 +13,6 @@ import vip.decorate.guest.http.model.HttpData;
 import vip.decorate.guest.module.login.api.LocalPhoneLoginApi;
 import vip.decorate.guest.module.mine.main.api.GetUserInfoApi;
 import vip.decorate.guest.module.mine.main.bean.UserInfoBean;
-import vip.decorate.guest.utils.StringUtils;
 
 /**
  * 登录：本机号码一键登录，取得 token 后保存、设置请求头 "token"，再取用户信息
@@ -67,10 +66,6 @@ public final class LoginManager {
                     public void onSucceed(HttpData<LoginToken> result) {
                         mLogging = false;
                         LoginToken data = result.getData();
-                        if (data == null || StringUtils.isTrimEmpty(data.token)) {
-                            ToastUtils.show(StringUtils.isEmpty(result.getMessage()) ? "登录失败" : result.getMessage());
-                            return;
-                        }
                         StorageManager.getInstance().saveToken(data.token);
                         EasyConfig.getInstance().addHeader("token", data.token);
                         ToastUtils.show("登录成功");

@@ -20,7 +20,8 @@ import vip.decorate.guest.R;
 
 /**
  * Binding a company account: the code is texted to the company's number with a countdown, the
- * form needs every field, and once bound the screen shows the binding read-only.
+ * form needs every field, a wrong code is refused with the server's message, and once bound the
+ * screen shows the binding read-only.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindCompanyActivityTest {
@@ -54,9 +55,16 @@ public class BindCompanyActivityTest {
 
         AppHost.click(screen, R.id.tv_confirm);
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
-        type(screen, R.id.et_code, AppHost.sms("13916000050"));
+        String code = AppHost.sms("13916000050");
+        type(screen, R.id.et_code, code.equals("000000") ? "111111" : "000000");
         type(screen, R.id.et_name, "李工");
         type(screen, R.id.et_department, "设计部");
+        AppHost.click(screen, R.id.tv_confirm);
+        assertEquals("验证码错误或已过期", ShadowToast.getTextOfLatestToast());
+        AppHost.advance(600);
+        assertFalse(screen.isFinishing());
+
+        type(screen, R.id.et_code, code);
         AppHost.click(screen, R.id.tv_confirm);
         assertEquals("关联成功", ShadowToast.getTextOfLatestToast());
         AppHost.advance(600);

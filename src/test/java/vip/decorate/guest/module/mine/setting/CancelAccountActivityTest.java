@@ -1,6 +1,7 @@
 package vip.decorate.guest.module.mine.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,8 +63,8 @@ public class CancelAccountActivityTest {
         AppHost.click(screen, R.id.cb_protocol_box);
         AppHost.click(confirm);
         assertEquals(HomeActivity.class.getName(), AppHost.nextScreen().getComponent().getClassName());
-        HttpData<UserInfoBean> gone = EasyHttp.get(ApplicationLifecycle.getInstance()).api(new GetUserInfoApi())
-                .execute(new ResponseClass<HttpData<UserInfoBean>>() {});
+        Exception gone = assertThrows(Exception.class, () -> EasyHttp.get(ApplicationLifecycle.getInstance())
+                .api(new GetUserInfoApi()).execute(new ResponseClass<HttpData<UserInfoBean>>() {}));
         assertEquals("请先登录", gone.getMessage());
     }
 }

@@ -2,7 +2,10 @@ package vip.decorate.guest.module.mine.wallet.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -16,8 +19,8 @@ import vip.decorate.guest.R;
 
 /**
  * J33: with cash earned in the task hall, 提现 shows the balance and the threshold; the whole
- * balance is asked for, WeChat must be bound first (the sign-in stand-in), and the application
- * leads to its status page.
+ * balance is asked for, WeChat must be bound first (the sign-in stand-in), more than the balance
+ * is refused, and the application leads to its status page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BalanceWithdrawalActivityTest {
@@ -55,6 +58,13 @@ public class BalanceWithdrawalActivityTest {
         AppHost.click(form, R.id.tv_bind_account);
         assertTrue(MyWalletActivityTest.text(form, R.id.tv_wechat_account).startsWith("微信用户"));
 
+        ((TextView) form.findViewById(R.id.et_money)).setText("5.00");
+        AppHost.click(form, R.id.bt_confirm);
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+        assertNull(AppHost.nextScreen());
+
+        AppHost.click(form, R.id.tv_all);
         AppHost.click(form, R.id.bt_confirm);
         AppHost.waitUntil(form::isFinishing);
         assertTrue(AppHost.next() instanceof TiXianResultActivity);
