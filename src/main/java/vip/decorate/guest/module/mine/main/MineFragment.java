@@ -23,12 +23,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import timber.log.Timber;
 
 import vip.decorate.guest.R;
+import vip.decorate.guest.aop.AspectUtils;
 import vip.decorate.guest.aop.BindEventBus;
 import vip.decorate.guest.aop.SingleClick;
 import vip.decorate.guest.aop.UserPermission;
@@ -79,6 +82,23 @@ import vip.decorate.guest.widget.NumberTextView;
 @BindEventBus
 public final class MineFragment extends TitleBarFragment<HomeActivity>
         implements BaseAdapter.OnChildClickListener, OnRefreshListener {
+
+    private static JoinPoint.StaticPart ajc$tjp$0;
+    private static JoinPoint.StaticPart ajc$tjp$1;
+
+    static {
+        ajc$preClinit();
+    }
+
+    // 手工织入 @UserPermission 的 onClick 与 onChildClick 所需的连接点静态信息
+    private static void ajc$preClinit() {
+        Factory factory = new Factory("MineFragment.java", MineFragment.class);
+        ajc$tjp$0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick",
+                "vip.decorate.guest.module.mine.main.MineFragment", "android.view.View", "view", "", "void"), 412);
+        ajc$tjp$1 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onChildClick",
+                "vip.decorate.guest.module.mine.main.MineFragment",
+                "androidx.recyclerview.widget.RecyclerView:android.view.View:int", "recyclerView:childView:position", "", "void"), 566);
+    }
 
     public static MineFragment newInstance() {
         return new MineFragment();
@@ -410,6 +430,10 @@ public final class MineFragment extends TitleBarFragment<HomeActivity>
     @UserPermission("888")
     @Override
     public void onClick(View view) {
+        AspectUtils.around(ajc$tjp$0, this, () -> onClickBody(view), view);
+    }
+
+    private void onClickBody(View view) {
         switch (view.getId()){
             case R.id.ib_join_us:
                 JoinUsActivity.start(getAttachActivity());
@@ -564,7 +588,10 @@ public final class MineFragment extends TitleBarFragment<HomeActivity>
     @UserPermission("888")
     @Override
     public void onChildClick(RecyclerView recyclerView, View childView, int position) {
+        AspectUtils.around(ajc$tjp$1, this, () -> onChildClickBody(position), recyclerView, childView, position);
+    }
 
+    private void onChildClickBody(int position) {
         // Dispatch is by key, not position, so reordering the list keeps each item's action. A key
         // outside these six does nothing.
         GuestChannelBean bean = channelAdapter.getItem(position);

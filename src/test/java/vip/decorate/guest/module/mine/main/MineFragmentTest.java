@@ -44,7 +44,7 @@ import vip.decorate.guest.module.publish.activity.PublishCaseActivity;
 import vip.decorate.guest.module.publish.activity.PublishStrategyActivity;
 
 /**
- * The 我的 tab: the signed-out page, a guest's and a provider's header, counters, channels and
+ * The 我的 tab: the signed-out page and its sign-in, a guest's and a provider's header, counters, channels and
  * unread dots; where each entry leads; the promo images share or ask to join; a channel row
  * publishes when the plan grants it.
  */
@@ -107,6 +107,10 @@ public class MineFragmentTest {
         for (String title : new String[]{"案例获客", "视频获客功能", "活动获客", "团装获客", "优惠券获客", "攻略获客"}) {
             assertTrue(title, masked(home, title));
         }
+        // tapping 未登录 signs in through the one-tap flow
+        AppHost.phone("13916000017");
+        AppHost.click(home, R.id.tv_user_name);
+        AppHost.waitUntil(() -> StorageManager.getInstance().isLogin());
     }
 
     @Test

@@ -30,8 +30,12 @@ import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
 import vip.decorate.guest.R;
 import vip.decorate.guest.action.StatusAction;
+import vip.decorate.guest.aop.AspectUtils;
 import vip.decorate.guest.aop.Log;
 import vip.decorate.guest.aop.SingleClick;
 import vip.decorate.guest.aop.UserPermission;
@@ -88,10 +92,24 @@ public class InPlatformActivity extends AppActivity
      */
     private int selectInType;
 
+    private static JoinPoint.StaticPart ajc$tjp$0;
+
+    static {
+        ajc$preClinit();
+    }
+
+    // 手工织入 start 的 @Log 与 @UserPermission 所需的连接点静态信息
+    private static void ajc$preClinit() {
+        Factory factory = new Factory("InPlatformActivity.java", InPlatformActivity.class);
+        ajc$tjp$0 = factory.makeSJP("method-execution", factory.makeMethodSig("9", "start",
+                "vip.decorate.guest.module.mine.in.activity.InPlatformActivity", "android.content.Context", "context", "", "void"), 93);
+    }
+
     @Log
     @UserPermission("888")
     public static void start(Context context) {
-        context.startActivity(new Intent(context, InPlatformActivity.class));
+        AspectUtils.around(ajc$tjp$0, null,
+                () -> context.startActivity(new Intent(context, InPlatformActivity.class)), context);
     }
 
     @Override

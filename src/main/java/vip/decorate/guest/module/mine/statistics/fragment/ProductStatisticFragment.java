@@ -15,8 +15,12 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
 import vip.decorate.guest.R;
 import vip.decorate.guest.action.StatusAction;
+import vip.decorate.guest.aop.AspectUtils;
 import vip.decorate.guest.aop.UserPermission;
 import vip.decorate.guest.app.AppFragment;
 import vip.decorate.guest.http.api.IEncryptApi;
@@ -44,6 +48,23 @@ public final class ProductStatisticFragment extends AppFragment<ShareStatisticsA
 
     private final static String INTENT_KEY_STATISTICS_TYPE = "statistics-type";
     private final static String INTENT_KEY_WORKS_TYPE = "works-type";
+
+    private static final JoinPoint.StaticPart[] ajc$tjp = new JoinPoint.StaticPart[6];
+
+    static {
+        ajc$preClinit();
+    }
+
+    // 手工织入 @UserPermission 的六个发布方法所需的连接点静态信息，顺序与下面的方法一致
+    private static void ajc$preClinit() {
+        Factory factory = new Factory("ProductStatisticFragment.java", ProductStatisticFragment.class);
+        String[] names = {"publishImageCase", "publishVideoCase", "publishNormalActivity", "publishTuanActivity",
+                "publishStrategy", "publishCoupon"};
+        for (int i = 0; i < names.length; i++) {
+            ajc$tjp[i] = factory.makeSJP("method-execution", factory.makeMethodSig("2", names[i],
+                    "vip.decorate.guest.module.mine.statistics.fragment.ProductStatisticFragment", "", "", "", "void"), 200);
+        }
+    }
 
     private SmartRefreshLayout mRefreshLayout;
     private StatusLayout mStatusLayout;
@@ -199,32 +220,32 @@ public final class ProductStatisticFragment extends AppFragment<ShareStatisticsA
      */
     @UserPermission({"888", "3"})
     private void publishImageCase() {
-        PublishCaseActivity.start(getAttachActivity());
+        AspectUtils.around(ajc$tjp[0], this, () -> PublishCaseActivity.start(getAttachActivity()));
     }
 
     @UserPermission({"888", "4"})
     private void publishVideoCase() {
-        PublishVideoActivity.start(getAttachActivity());
+        AspectUtils.around(ajc$tjp[1], this, () -> PublishVideoActivity.start(getAttachActivity()));
     }
 
     @UserPermission({"888", "6"})
     private void publishNormalActivity() {
-        PublishActivitiesActivity.start(getAttachActivity());
+        AspectUtils.around(ajc$tjp[2], this, () -> PublishActivitiesActivity.start(getAttachActivity()));
     }
 
     @UserPermission({"888", "7"})
     private void publishTuanActivity() {
-        PublishTuanActivity.start(getAttachActivity());
+        AspectUtils.around(ajc$tjp[3], this, () -> PublishTuanActivity.start(getAttachActivity()));
     }
 
     @UserPermission({"888", "8"})
     private void publishStrategy() {
-        PublishStrategyActivity.start(getAttachActivity());
+        AspectUtils.around(ajc$tjp[4], this, () -> PublishStrategyActivity.start(getAttachActivity()));
     }
 
     @UserPermission({"888", "9"})
     private void publishCoupon() {
-        PublishCouponsActivity.start(getAttachActivity());
+        AspectUtils.around(ajc$tjp[5], this, () -> PublishCouponsActivity.start(getAttachActivity()));
     }
 
     /**

@@ -1,6 +1,7 @@
 package vip.decorate.guest.module.mine.statistics.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -32,7 +33,7 @@ import vip.decorate.guest.module.mine.wallet.activity.BalanceWithdrawalActivity;
  * J41-J43: 查看更多 on 我的 opens the share statistics on its points tab; a user who shared an
  * activity of a cash task sees the cash earned by category, the cash tab's 活动 list shows the
  * activity with its money, and its row opens the visitors who opened the shared link. The cash
- * tab offers 提现.
+ * tab offers 提现. A user who is no provider is asked to join before publishing from an empty list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareStatisticsActivityTest {
@@ -80,6 +81,18 @@ public class ShareStatisticsActivityTest {
 
         AppHost.click(cash.findViewById(R.id.bt_tixian));
         assertTrue(AppHost.next() instanceof BalanceWithdrawalActivity);
+    }
+
+    @Test
+    public void aPlainUsersPublishAsksToJoinFirst() {
+        AppHost.login("13918000016");
+        ShareStatisticsActivity statistics = AppHost.launch(ShareStatisticsActivity.class);
+        View points = page(statistics.findViewById(R.id.vp_statistics_pager), 0);
+        AppHost.advance(1000);
+        AppHost.tap(page(points.findViewById(R.id.vp_works_pager), 0), "去发布");
+        AppHost.waitUntil(() -> AppHost.dialog() != null);
+        assertTrue(AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains("入驻服务商"));
+        assertNull(AppHost.nextScreen());
     }
 
     private static View page(ViewPager pager, int index) {
