@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import vip.decorate.guest.AppHost;
 import vip.decorate.guest.R;
@@ -30,7 +31,7 @@ import vip.decorate.guest.module.mine.setting.api.FeedbackApi;
 
 /**
  * Messages: opened from 我的, the list comes ten at a time, newest first; opening it clears the
- * unread dot; signed out there is nothing to show.
+ * unread dot; signed out (from home's message button) the server asks to sign in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesActivityTest {
@@ -77,9 +78,9 @@ public class MessagesActivityTest {
     }
 
     @Test
-    public void signedOutThereAreNoMessages() {
-        MessagesActivity messages = AppHost.launch(MessagesActivity.class);
+    public void signedOutTheServerAsksToSignIn() {
+        AppHost.launch(MessagesActivity.class);
         AppHost.advance(1000);
-        assertTrue(AppHost.texts(messages.getWindow().getDecorView()).contains("还没有消息哦~"));
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
     }
 }
