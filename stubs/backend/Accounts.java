@@ -370,7 +370,8 @@ final class Accounts {
                 if (fac == null) {
                     return i(user, "level") == 3 ? result(30001, "员工账号无需完善门店信息") : result(10006, "请先入驻平台");
                 }
-                return owner ? store(fac) : result(30001, "门店信息由企业负责人完善");
+                JsonObject own = owner ? store(fac) : result(30001, "门店信息由企业负责人完善");
+                return i(own, "code") != 10000 ? own : result(i(fac, "enter_type") == 1 ? 10001 : 10008, "修改门店信息");
             case "3": case "4": case "6": case "7": case "8": case "9":
                 if (fac == null) {
                     return result(10006, "入驻成为服务商后即可发布作品");

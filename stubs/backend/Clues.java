@@ -305,7 +305,7 @@ final class Clues {
     /** Start (seconds) of a date filter: 0 all time, 1 today, 2 the last 7 days, 3 the last 30 days */
     static long since(int dateType) {
         switch (dateType) {
-            case 1: return LocalDate.now(ZoneId.of("Asia/Shanghai")).atStartOfDay(ZoneId.of("Asia/Shanghai")).toEpochSecond();
+            case 1: return LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
             case 2: return now() - 7 * 86400L;
             case 3: return now() - 30 * 86400L;
             default: return 0;

@@ -18,7 +18,6 @@ import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
-import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -165,7 +164,7 @@ final class Common {
         String name = part.name.replaceAll("[^\\w.\\-]", "_");
         String ext = name.contains(".") ? name.substring(name.lastIndexOf('.')).toLowerCase() : "";
         String model = q.str("model").matches("\\w+") ? q.str("model") : "common";
-        String path = "uploads/" + model + "/" + DateTimeFormatter.BASIC_ISO_DATE.format(LocalDate.now(ZoneId.of("Asia/Shanghai")))
+        String path = "uploads/" + model + "/" + DateTimeFormatter.BASIC_ISO_DATE.format(LocalDate.now())
                 + "/" + db.nextId("file") + ext;
         db.files.put(path, part.bytes);
         return o("file_path", path, "url", db.img(path), "original_name", part.name);

@@ -305,7 +305,8 @@ final class Db {
             images.add(img(image.getAsString()));
         }
         info.add("images", images);
-        for (String key : new String[]{"tag_ids", "service_ids", "range_ids", "price", "service_area", "remark", "wechat", "title"}) {
+        for (String key : new String[]{"tag_ids", "service_ids", "range_ids", "price", "service_area", "remark", "wechat", "title",
+                "province_name", "city_name", "area_name"}) {
             info.addProperty(key, s(fac, key));
         }
         String group = i(fac, "enter_type") == 1 ? "company" : "personal";

@@ -29,16 +29,14 @@ import java.util.UUID;
 
 final class Wallet {
 
-    private static final ZoneId CHINA = ZoneId.of("Asia/Shanghai");
-
     private Wallet() {}
 
     static String time(long seconds) {
-        return DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm").format(Instant.ofEpochSecond(seconds).atZone(CHINA));
+        return DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm").format(Instant.ofEpochSecond(seconds).atZone(ZoneId.systemDefault()));
     }
 
     static String month(long seconds) {
-        return DateTimeFormatter.ofPattern("yyyy-MM").format(Instant.ofEpochSecond(seconds).atZone(CHINA));
+        return DateTimeFormatter.ofPattern("yyyy-MM").format(Instant.ofEpochSecond(seconds).atZone(ZoneId.systemDefault()));
     }
 
     /** What is left of a task's budget: points for type 1, money for cash (2) and red-packet (3) tasks */
@@ -55,8 +53,8 @@ final class Wallet {
             double today = 0, income = 0, withdrawn = 0;
             long todayStart = Clues.since(1);
             for (JsonObject e : entries(db, user, "money")) {
-                income += Math.max(0, d(e, "amount"));
-                today += l(e, "createtime") >= todayStart ? Math.max(0, d(e, "amount")) : 0;
+                income += income(e);
+                today += l(e, "createtime") >= todayStart ? income(e) : 0;
             }
             for (JsonObject w : filter(db.withdrawals.values(), w -> i(w, "user_id") == i(user, "id") && i(w, "audit") != 2)) {
                 withdrawn += d(w, "money");
@@ -251,6 +249,11 @@ final class Wallet {
         return last;
     }
 
+    /** What a ledger entry adds to the earnings: a refunded withdrawal restores the balance but is no income */
+    private static double income(JsonObject entry) {
+        return "提现退回".equals(s(entry, "title")) ? 0 : Math.max(0, d(entry, "amount"));
+    }
+
     private static List<JsonObject> entries(Db db, JsonObject user, String kind) {
         return filter(db.ledger, e -> i(e, "user_id") == i(user, "id") && kind.equals(s(e, "kind")));
     }
@@ -266,7 +269,7 @@ final class Wallet {
                 continue;
             }
             double amount = d(e, "amount");
-            in += Math.max(0, amount);
+            in += income(e);
             out -= Math.min(0, amount);
             list.add(0, o("title", s(e, "title"), "remark", s(e, "remark"), "type", amount < 0 ? 0 : 1,
                     "score", (int) Math.abs(amount), "money", Db.money(Math.abs(amount)), "createtime", time(l(e, "createtime"))));
@@ -327,7 +330,7 @@ final class Wallet {
         if (Math.abs(price - q.decimal("price")) > 0.001) {
             throw new BackendServer.Fail(0, "订单金额不符");
         }
-        String orderno = "GD" + DateTimeFormatter.ofPattern("yyyyMMddHHmmss").format(Instant.now().atZone(CHINA)) + db.nextId("order");
+        String orderno = "GD" + DateTimeFormatter.ofPattern("yyyyMMddHHmmss").format(Instant.now().atZone(ZoneId.systemDefault())) + db.nextId("order");
         db.orders.put(orderno, o("orderno", orderno, "user_id", i(user, "id"), "order_type", type, "cost_id", costId,
                 "from_id", fromId, "price", Db.money(price), "title", title, "channel", channel, "status", 0, "createtime", now()));
         String nonce = UUID.randomUUID().toString().replace("-", "");

@@ -490,13 +490,13 @@ final class Works {
         return null;
     }
 
-    /** Seconds of a yyyy-MM-dd date (China time), or the number itself when seconds are sent */
+    /** Seconds of a yyyy-MM-dd date (in the device's time zone), or the number itself when seconds are sent */
     static long date(String text) {
         if (text.matches("\\d{9,}")) {
             return Long.parseLong(text);
         }
         try {
-            return LocalDate.parse(text).atStartOfDay(ZoneId.of("Asia/Shanghai")).toEpochSecond();
+            return LocalDate.parse(text).atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
         } catch (RuntimeException e) {
             throw new BackendServer.Fail(0, "日期格式不正确");
         }

@@ -32,6 +32,7 @@ import vip.decorate.guest.module.home.taskHall.activity.TaskHallActivity;
 import vip.decorate.guest.module.mine.auth.activity.AuthOptionsActivity;
 import vip.decorate.guest.module.mine.auth.activity.AuthResultActivity;
 import vip.decorate.guest.module.mine.home.activity.CompanyHomeActivity;
+import vip.decorate.guest.module.mine.in.activity.CompanyStorePerfectActivity;
 import vip.decorate.guest.module.mine.in.activity.InPlatformActivity;
 import vip.decorate.guest.module.mine.main.activity.JoinUsActivity;
 import vip.decorate.guest.module.mine.main.activity.ModifyUserInfoActivity;
@@ -162,6 +163,8 @@ public class MineFragmentTest {
         home = mine();
         AppHost.click(home, R.id.tv_auth);
         assertEquals(AuthResultActivity.class.getName(), nextScreen());
+        AppHost.click(home, R.id.tv_store_setting);
+        assertEquals(CompanyStorePerfectActivity.class.getName(), nextScreen());
         AppHost.click(home, R.id.tv_mine_home_page);
         Intent page = started();
         assertEquals(CompanyHomeActivity.class.getName(), page.getComponent().getClassName());

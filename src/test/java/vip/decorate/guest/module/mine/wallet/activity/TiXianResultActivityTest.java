@@ -52,6 +52,9 @@ public class TiXianResultActivityTest {
         AppHost.review();
         MyWalletActivity wallet = AppHost.launch(MyWalletActivity.class);
         assertEquals("现金余额\n￥1.0", MyWalletActivityTest.text(wallet, R.id.tv_balance));
+        // the refund restores the balance but is no income
+        assertEquals("累计收益(元)\n￥1.0", MyWalletActivityTest.text(wallet, R.id.tv_total_earnings));
+        assertEquals("今日收益(元)\n+1.0", MyWalletActivityTest.text(wallet, R.id.tv_today_earnings));
         AppHost.click(wallet, R.id.bt_operation);
         status = (TiXianResultActivity) AppHost.next();
         assertEquals("提现申请已被驳回", MyWalletActivityTest.text(status, R.id.tv_des2));
