@@ -122,6 +122,8 @@ public class OrderHallActivityTest {
         assertEquals(ActivityCustomerActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(7, intent.getIntExtra("activity-id", 0));
 
+        // the join page needs a signed-in user
+        AppHost.login("13914000013");
         menu(hall, 7, "入驻获客");
         Activity join = AppHost.next();
         assertTrue(join instanceof InPlatformActivity);
