@@ -80,9 +80,14 @@ public final class AppHost {
             System.setOut(new PrintStream(new OutputStream() {
                 @Override
                 public void write(int b) {
-                    console.write(b);
+                    write(new byte[]{(byte) b}, 0, 1);
+                }
+
+                @Override
+                public void write(byte[] b, int off, int len) {
+                    console.write(b, off, len);
                     synchronized (sConsole) {
-                        sConsole.write(b);
+                        sConsole.write(b, off, len);
                     }
                 }
             }, true));

@@ -182,8 +182,7 @@ public final class CaseDetailActivity extends AppActivity
 
         //2.banner
         banners.addAll(caseInfo.getFiles());
-        mBannerView.setStartPosition(0);
-        mBannerAdapter.setDatas(banners);
+        mBannerView.setDatas(banners);
         mIndicatorText.setText("1 / " + mBannerAdapter.getRealCount());
 
         //3.案例标题

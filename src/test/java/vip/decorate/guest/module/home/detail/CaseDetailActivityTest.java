@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.lifecycle.ApplicationLifecycle;
 import com.hjq.http.model.ResponseClass;
+import com.youth.banner.Banner;
+import com.youth.banner.util.BannerUtils;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -35,7 +37,7 @@ import vip.decorate.guest.module.mine.home.activity.CompanyHomeActivity;
 import vip.decorate.guest.module.mine.works.bean.CaseBean;
 
 /**
- * J13: a photo case shows its pictures "i / n", title, attributes, provider card and owner
+ * J13: a photo case shows its pictures "i / n" from the first, title, attributes, provider card and owner
  * clues; a clue (signed in) tips to the clue hall, the provider card opens the company home,
  * share records a share of the case.
  */
@@ -70,6 +72,8 @@ public class CaseDetailActivityTest {
         assertEquals("家装课堂官方", detail.getTitleBar().getTitle().toString());
         TextView indicator = detail.findViewById(R.id.tv_indicator_number);
         assertEquals("1 / 2", indicator.getText().toString());
+        Banner<?, ?> banner = detail.findViewById(R.id.view_banner);
+        assertEquals(0, BannerUtils.getRealPosition(banner.isInfiniteLoop(), banner.getCurrentItem(), banner.getRealCount()));
         List<String> texts = AppHost.texts(detail.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("南山120㎡现代简约三居", "户型\n三居室", "面积\n120㎡",
                 "风格\n现代简约", "家装课堂官方")));

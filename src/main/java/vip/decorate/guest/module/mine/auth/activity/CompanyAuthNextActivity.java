@@ -106,8 +106,10 @@ public final class CompanyAuthNextActivity extends AppActivity {
      * 提交之前的检查
      */
     private void prepareSubmit() {
-        // Checks read mParams, not the edit fields; name and ID number get into mParams only from
-        // the OCR result. The first missing value shows its toast and stops.
+        // Name and ID number are re-read from the inputs on every tap, so manual edits override the
+        // values filled in by recognition. The first missing value shows its toast and stops.
+        mParams.setRealName(mNameEdit.getText().toString().trim());
+        mParams.setIdCard(mIdCardEdit.getText().toString().trim());
         if (StringUtils.isTrimEmpty(mParams.getFrontPhoto())) {
             toast("请上传身份证人像面图像");
             return;
@@ -209,7 +211,7 @@ public final class CompanyAuthNextActivity extends AppActivity {
                                     .centerCrop()
                                     .into(mFrontImgView);
 
-                            // This is the only place name and ID number are written to mParams.
+                            // prepareSubmit reads the fields again, so a corrected value replaces these.
                             mParams.setRealName(resultBean.getUsername());
                             mParams.setIdCard(resultBean.getIcard());
                         } else {

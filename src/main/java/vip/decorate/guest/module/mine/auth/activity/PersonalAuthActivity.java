@@ -104,6 +104,8 @@ public final class PersonalAuthActivity extends AppActivity {
      * together.
      */
     private void prepareSubmit(){
+        mParams.setRealName(mNameEdit.getText().toString().trim());
+        mParams.setIdCard(mIdCardEdit.getText().toString().trim());
         if(StringUtils.isTrimEmpty(mParams.getFrontPhoto())) {
             toast("请上传身份证人像面图像");
             return;
@@ -215,9 +217,7 @@ public final class PersonalAuthActivity extends AppActivity {
                                     .load(filePath)
                                     .centerCrop()
                                     .into(mFrontImgView);
-                            // Submission validates and sends these values from mParams, not from
-                            // the edit fields, so name and ID number count as filled only once OCR
-                            // has set them here.
+                            // prepareSubmit reads the fields again, so a corrected value replaces these.
                             mParams.setRealName(data.getUsername());
                             mParams.setIdCard(data.getIcard());
                         } else if (!isFront && result.getData() instanceof UploadResultBean){

@@ -16,8 +16,8 @@ import vip.decorate.guest.R;
 
 /**
  * Company auth in two steps: the licence photo is uploaded and read (company name and credit
- * code filled in), the city chosen; then the operator's ID card, read from its front; the
- * submission goes to review and the result screen follows it to verified.
+ * code filled in), the city chosen; then the operator's ID card, read from its front and checked
+ * as corrected; the submission goes to review and the result screen follows it to verified.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyAuthActivityTest {
@@ -56,13 +56,18 @@ public class CompanyAuthActivityTest {
         AppHost.click(next, R.id.tv_submit);
         assertEquals("请上传身份证国徽面图像", ShadowToast.getTextOfLatestToast());
         AppHost.pick(next.findViewById(R.id.iv_card_reverse), AppHost.photo("back.jpg"));
+        // the name read from the photo is checked and sent as the person corrects it
+        ((TextView) next.findViewById(R.id.et_real_name)).setText(" ");
+        AppHost.click(next, R.id.tv_submit);
+        assertEquals("请填写经办人真实姓名", ShadowToast.getTextOfLatestToast());
+        ((TextView) next.findViewById(R.id.et_real_name)).setText("王五");
         AppHost.click(next, R.id.tv_submit);
 
         AuthResultActivity result = (AuthResultActivity) AppHost.next();
         assertTrue(next.isFinishing() && company.isFinishing());
         String sent = AppHost.sent("api/user/authentication").get(0);
         for (String field : new String[]{"type=1", "company=" + text(company, R.id.et_company), "business_license=uploads/auth/",
-                "credit_code=" + text(company, R.id.et_credit_code), "name=" + text(next, R.id.et_real_name),
+                "credit_code=" + text(company, R.id.et_credit_code), "name=王五",
                 "id_number=" + text(next, R.id.et_card), "front_photo=uploads/auth/", "back_photo=uploads/auth/"}) {
             assertTrue(sent, sent.contains(field));
         }

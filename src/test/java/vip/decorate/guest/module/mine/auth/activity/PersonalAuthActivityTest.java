@@ -15,8 +15,8 @@ import vip.decorate.guest.AppHost;
 import vip.decorate.guest.R;
 
 /**
- * Personal auth: both sides of the ID card (name and number read from the front) and the city;
- * the submission opens the result screen in review.
+ * Personal auth: both sides of the ID card (name and number read from the front, sent as the
+ * person corrects them) and the city; the submission opens the result screen in review.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalAuthActivityTest {
@@ -38,6 +38,9 @@ public class PersonalAuthActivityTest {
         AppHost.waitUntil(() -> text(personal, R.id.et_card).length() == 18);
         assertTrue(text(personal, R.id.et_real_name).length() > 0);
         AppHost.pick(personal.findViewById(R.id.iv_card_reverse), AppHost.photo("back.jpg"));
+        // the name and number read from the photo are sent as the person corrects them
+        ((TextView) personal.findViewById(R.id.et_real_name)).setText("李四");
+        ((TextView) personal.findViewById(R.id.et_card)).setText("110105199001010011");
         AppHost.click(personal, R.id.tv_submit);
         assertEquals("请选择所在城市", ShadowToast.getTextOfLatestToast());
 
@@ -47,8 +50,8 @@ public class PersonalAuthActivityTest {
         AuthResultActivity result = (AuthResultActivity) AppHost.next();
         assertTrue(personal.isFinishing());
         String sent = AppHost.sent("api/user/authentication").get(0);
-        for (String field : new String[]{"type=2", "name=" + text(personal, R.id.et_real_name),
-                "id_number=" + text(personal, R.id.et_card), "front_photo=uploads/auth/", "back_photo=uploads/auth/"}) {
+        for (String field : new String[]{"type=2", "name=李四", "id_number=110105199001010011",
+                "front_photo=uploads/auth/", "back_photo=uploads/auth/"}) {
             assertTrue(sent, sent.contains(field));
         }
         assertTrue(sent, sent.matches(".*city_id=\\d+.*"));

@@ -32,8 +32,9 @@ import vip.decorate.guest.module.mine.wallet.activity.BalanceWithdrawalActivity;
 /**
  * J41-J43: 查看更多 on 我的 opens the share statistics on its points tab; a user who shared an
  * activity of a cash task sees the cash earned by category, the cash tab's 活动 list shows the
- * activity with its money, and its row opens the visitors who opened the shared link. The cash
- * tab offers 提现. A user who is no provider is asked to join before publishing from an empty list.
+ * activity with its money, and its row opens the visitors who opened the shared link. Only the
+ * cash tab offers 提现. A user who is no provider is asked to join before publishing from an
+ * empty list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareStatisticsActivityTest {
@@ -63,6 +64,7 @@ public class ShareStatisticsActivityTest {
         ViewPager pager = statistics.findViewById(R.id.vp_statistics_pager);
         assertEquals(0, pager.getCurrentItem());
         assertEquals(Arrays.asList("案例：0.0", "视频：0.0", "活动：0.0", "团装：0.0"), legends(page(pager, 0)));
+        assertEquals(View.GONE, page(pager, 0).findViewById(R.id.bt_tixian).getVisibility());
 
         AppHost.tap(statistics.findViewById(R.id.mi_statistics_tab), "现金统计");
         View cash = page(pager, 1);
