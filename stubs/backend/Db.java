@@ -201,7 +201,7 @@ final class Db {
     // ---- pictures: stored as paths, sent as URLs of this server ----
 
     String img(String path) {
-        return path == null || path.isEmpty() || path.startsWith("http://") || path.startsWith("https://") ? path : url + path;
+        return path == null || path.isEmpty() || path.contains("://") ? path : url + path;
     }
 
     String rel(String value) {
