@@ -212,11 +212,18 @@ public final class AppHost {
         ShadowChoreographer.setPaused(true);
     }
 
+    /** Runs the main looper, then takes down the opened screens that are finishing (pause, stop, destroy), as the system does */
     private static void idle() {
         if (ShadowChoreographer.isPaused()) {
             shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
         } else {
             shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (ActivityController<?> controller : new ArrayList<>(sOpened)) {
+            if (controller.get().isFinishing()) {
+                sOpened.remove(controller);
+                controller.pause().stop().destroy();
+            }
         }
     }
 
