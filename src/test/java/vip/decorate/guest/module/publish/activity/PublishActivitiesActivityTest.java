@@ -9,15 +9,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.TimeZone;
 
 import vip.decorate.guest.AppHost;
 import vip.decorate.guest.R;
@@ -35,19 +31,6 @@ public class PublishActivitiesActivityTest {
     @BeforeClass
     public static void backend() {
         AppHost.backend();
-    }
-
-    private final TimeZone mZone = TimeZone.getDefault();
-
-    /** The phone runs on China time, as the backend does */
-    @Before
-    public void chinaTime() {
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
-    }
-
-    @After
-    public void restoreTime() {
-        TimeZone.setDefault(mZone);
     }
 
     @Test

@@ -9,15 +9,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.TimeZone;
 
 import vip.decorate.guest.AppHost;
 import vip.decorate.guest.R;
@@ -31,22 +27,9 @@ import vip.decorate.guest.module.mine.works.MyWorksHost;
 @RunWith(RobolectricTestRunner.class)
 public class PublishCouponsActivityTest {
 
-    private final TimeZone mZone = TimeZone.getDefault();
-
     @BeforeClass
     public static void backend() {
         AppHost.backend();
-    }
-
-    /** The phone runs on China time, as the backend does */
-    @Before
-    public void chinaTime() {
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
-    }
-
-    @After
-    public void restoreTime() {
-        TimeZone.setDefault(mZone);
     }
 
     @Test
