@@ -34,7 +34,9 @@ public final class BLVideoUpload {
     }
 
     private void upload() {
-        File file = new File(mVideoPath == null ? "" : mVideoPath);
+        String path = mVideoPath == null ? "" : mVideoPath;
+        // A video uploaded before is named by its file:// URI: read it as the file that it names.
+        File file = new File(path.startsWith("file:") ? String.valueOf(Uri.parse(path).getPath()) : path);
         if (!file.isFile()) {
             mHandler.post(() -> mListener.onPublishError(1001, "视频文件不存在"));
             return;
