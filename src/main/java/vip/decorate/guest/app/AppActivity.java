@@ -229,7 +229,7 @@ public abstract class AppActivity extends BaseActivity
     @Override
     protected void onDestroy() {
         if (isShowDialog()) {
-            hideDialog();
+            mDialog.dismiss();
         }
         mDialog = null;
         if (getClass().isAnnotationPresent(BindEventBus.class)) {
