@@ -91,6 +91,7 @@ public final class PromotionGuestDialog {
             mAdapter = new ComboAdapter(getContext());
             mAdapter.setOnItemClickListener(this);
             mRecyclerView.setAdapter(mAdapter);
+            mRecyclerView.addOnLayoutChangeListener(this);
 
             mPayText = findViewById(R.id.tv_pay);
             mConfirmText = findViewById(R.id.tv_confirm);
@@ -202,6 +203,8 @@ public final class PromotionGuestDialog {
                 // mTab is captured here, so the result reports the tab that was active when
                 // confirm was pressed, even if the tab changes before the callback.
                 TabBean mTab = tabDatas.get(tabIndex);
+                if (mAdapter.getItemCount() == 0)
+                    return;
                 ComboBean combo = mAdapter.getItem(mAdapter.getSelect());
                 if (3 == mTab.type || 2 == mTab.type) {
                     PayInfoBean payInfo = new PayInfoBean();
