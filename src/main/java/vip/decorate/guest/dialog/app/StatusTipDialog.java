@@ -35,7 +35,7 @@ public final class StatusTipDialog {
      * buttons dismiss it before any callback runs.
      */
     public static final class Builder
-            extends BaseDialog.Builder<IntegralTipDialog.Builder> {
+            extends BaseDialog.Builder<StatusTipDialog.Builder> {
 
         private final ImageView mTipIcon;
         private final TextView mTitleText;
