@@ -31,7 +31,7 @@ public final class StoreUpgradeTipDialog {
      * the listener.
      */
     public static final class Builder
-            extends BaseDialog.Builder<IntegralTipDialog.Builder> {
+            extends BaseDialog.Builder<StoreUpgradeTipDialog.Builder> {
         private OnListener mListener;
 
         public Builder(Context context) {
