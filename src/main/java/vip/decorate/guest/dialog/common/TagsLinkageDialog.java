@@ -144,14 +144,16 @@ public final class TagsLinkageDialog {
 
         @Override
         public void onPicked(RecyclerView recyclerView, int position) {
-            // The second column is reloaded before the third, and the third is indexed by the
-            // first and second managers' picked positions as they stand when this runs.
+            // The second column is reloaded before the third. A new first pick returns the second
+            // column to its first entry, otherwise the third is indexed by both picked positions.
             if (recyclerView == mFirstView) {
                 if (optionSecond != null) {
                     mSecondAdapter.setData(optionSecond.get(mFirstManager.getPickedPosition()));
+                    mSecondView.scrollToPosition(0);
                 }
                 if (optionThird != null) {
-                    mThirdAdapter.setData(optionThird.get(mFirstManager.getPickedPosition()).get(mSecondManager.getPickedPosition()));
+                    mThirdAdapter.setData(optionThird.get(mFirstManager.getPickedPosition()).get(0));
+                    mThirdView.scrollToPosition(0);
                 }
             } else if (recyclerView == mSecondView) {
                 if (optionThird != null) {
