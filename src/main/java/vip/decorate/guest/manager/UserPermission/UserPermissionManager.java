@@ -138,7 +138,9 @@ public final class UserPermissionManager {
         (LifecycleOwner) mContext : ApplicationLifecycle.getInstance());
     GetUserPermissionApi getUserPermissionApi = new GetUserPermissionApi()
         .setPerName(perName);
-    getRequest.api(getUserPermissionApi).request(new HttpCallback<HttpData<UserPerResult>>((OnHttpListener) mContext) {
+    Activity activity = findActivity(mContext);
+    OnHttpListener listener = activity instanceof OnHttpListener ? (OnHttpListener) activity : null;
+    getRequest.api(getUserPermissionApi).request(new HttpCallback<HttpData<UserPerResult>>(listener) {
 
       @Override
       public void onSucceed(HttpData<UserPerResult> data) {
