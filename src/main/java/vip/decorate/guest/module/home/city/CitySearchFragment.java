@@ -93,6 +93,8 @@ public class CitySearchFragment extends AppFragment<CityListActivity> implements
 
         private List<CityListBean> items = new ArrayList<>();
 
+        private Filter filter;
+
         public CitySearchAdapter(Context context) {
             super(context);
             items.clear();
@@ -106,7 +108,10 @@ public class CitySearchFragment extends AppFragment<CityListActivity> implements
 
         @Override
         public Filter getFilter() {
-            return new Filter() {
+            if (filter != null) {
+                return filter;
+            }
+            return filter = new Filter() {
                 @Override
                 protected FilterResults performFiltering(CharSequence prefix) {
 
