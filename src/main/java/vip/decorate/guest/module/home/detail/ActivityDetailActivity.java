@@ -69,7 +69,7 @@ public final class ActivityDetailActivity extends AppActivity implements StatusA
         Factory factory = new Factory("ActivityDetailActivity.java", ActivityDetailActivity.class);
         START_STATIC_PART = factory.makeSJP("method-execution",
                 factory.makeMethodSig("9", "start", "vip.decorate.guest.module.home.detail.ActivityDetailActivity",
-                        "com.bless.base.BaseActivity:int:int:int", "activity:type:infoId:sourceId", "", "void"), 105);
+                        "com.bless.base.BaseActivity:int:int:int", "activity:activityType:activityId:sourceId", "", "void"), 105);
     }
 
     /**
@@ -253,7 +253,7 @@ public final class ActivityDetailActivity extends AppActivity implements StatusA
         } else if (getInt(INTENT_KEY_ACTIVITY_TYPE) == 6) {
             mActivityInfoLayout.setVisibility(View.VISIBLE);
 
-            mSignNumTextView.setText(detailBean.getTasklist().size() + "人已报名");
+            mSignNumTextView.setText((detailBean.getTasklist() == null ? 0 : detailBean.getTasklist().size()) + "人已报名");
 
             // Holds image URLs and a drawable id together, hence Object. Example: 5 sign-ups give
             // the first 3 avatars plus the "more" image. With no sign-ups, initDatas is not
