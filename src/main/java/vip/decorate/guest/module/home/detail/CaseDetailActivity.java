@@ -178,7 +178,9 @@ public final class CaseDetailActivity extends AppActivity
         }
 
         //1.标题
-        setTitle(caseInfo.getFacinfo().getTitle());
+        if (caseInfo.getFacinfo() != null) {
+            setTitle(caseInfo.getFacinfo().getTitle());
+        }
 
         //2.banner
         banners.addAll(caseInfo.getFiles());
@@ -281,7 +283,10 @@ public final class CaseDetailActivity extends AppActivity
         int viewId = v.getId();
         if (viewId == R.id.rl_basic_info_layout) {
             //点击作者信息，进入个人/企业主页
-            ProviderInfoBean author = caseInfo.getFacinfo();
+            ProviderInfoBean author = caseInfo == null ? null : caseInfo.getFacinfo();
+            if (author == null) {
+                return;
+            }
             if (author.getEnter_type() == 1) { //企业
                 CompanyHomeActivity.start(this, author.getId());
             } else if (author.getEnter_type() == 2) { //个人
