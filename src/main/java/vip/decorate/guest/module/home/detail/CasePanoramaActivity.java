@@ -189,19 +189,21 @@ public final class CasePanoramaActivity extends AppActivity implements OnTabItem
         }
 
 
-        GlideApp.with(this)
-                .load(mCaseInfo.getFacinfo().getLogo())
-                .placeholder(R.mipmap.img_mine_avatar)
-                .transform(new CropCircleWithBorderTransformation(4, getResources().getColor(R.color.white)))
-                .into(mAuthAvatarView);
+        if (mCaseInfo.getFacinfo() != null) {
+            GlideApp.with(this)
+                    .load(mCaseInfo.getFacinfo().getLogo())
+                    .placeholder(R.mipmap.img_mine_avatar)
+                    .transform(new CropCircleWithBorderTransformation(4, getResources().getColor(R.color.white)))
+                    .into(mAuthAvatarView);
 
-        if (mCaseInfo.getFacinfo().getIs_auth() == 1) { // 是否认证 1 是
-            if (mCaseInfo.getFacinfo().getAuth_type() == 1) { // 认证类型 1 企业认证 2 个人认证
-                mAuthTypeView.setVisibility(View.VISIBLE);
-                mAuthTypeView.setImageResource(R.mipmap.icon_auth_business);
-            } else  if (mCaseInfo.getFacinfo().getAuth_type() == 2) {
-                mAuthTypeView.setVisibility(View.VISIBLE);
-                mAuthTypeView.setImageResource(R.mipmap.icon_auth_personal);
+            if (mCaseInfo.getFacinfo().getIs_auth() == 1) { // 是否认证 1 是
+                if (mCaseInfo.getFacinfo().getAuth_type() == 1) { // 认证类型 1 企业认证 2 个人认证
+                    mAuthTypeView.setVisibility(View.VISIBLE);
+                    mAuthTypeView.setImageResource(R.mipmap.icon_auth_business);
+                } else  if (mCaseInfo.getFacinfo().getAuth_type() == 2) {
+                    mAuthTypeView.setVisibility(View.VISIBLE);
+                    mAuthTypeView.setImageResource(R.mipmap.icon_auth_personal);
+                }
             }
         }
 
@@ -212,7 +214,9 @@ public final class CasePanoramaActivity extends AppActivity implements OnTabItem
             mClueNumView.setVisibility(View.INVISIBLE);
         }
 
-        mTitleText.setText("@" + mCaseInfo.getFacinfo().getTitle());
+        if (mCaseInfo.getFacinfo() != null) {
+            mTitleText.setText("@" + mCaseInfo.getFacinfo().getTitle());
+        }
         mContentText.setText(mCaseInfo.getTitle());
 
     }
