@@ -144,6 +144,7 @@ public final class VideoDetailActivity extends AppActivity
 
                     @Override
                     public void onFail(Exception e) {
+                        pageNumber--;
                         toast(e.getMessage());
                         mRefreshLayout.finishLoadMore();
                     }
@@ -214,6 +215,7 @@ public final class VideoDetailActivity extends AppActivity
 
                         @Override
                         public void onFail(Exception e) {
+                            pageNumber--;
                             toast(e.getMessage());
                         }
                     });
@@ -399,6 +401,9 @@ public final class VideoDetailActivity extends AppActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mVideoView != null) {
+            mVideoView.release();
+        }
         mPreloadManager.removeAllPreloadTask();
     }
 
