@@ -93,8 +93,9 @@ public class VideoPagerAdapter extends PagerAdapter {
                 .transform(new CropCircleWithBorderTransformation(4, context.getResources().getColor(R.color.white)))
                 .into(holder.mAuthAvatarView);
 
-        // Auth type 1 shows the business badge and 2 the personal one. Other values leave the
-        // badge view untouched.
+        // Auth type 1 shows the business badge and 2 the personal one. Other values hide the
+        // badge view.
+        holder.mAuthTypeView.setVisibility(View.INVISIBLE);
         if( videoBean.getFacinfo().getIs_auth() == 1){
             if(videoBean.getFacinfo().getAuth_type() == 1){
                 holder.mAuthTypeView.setVisibility(View.VISIBLE);
