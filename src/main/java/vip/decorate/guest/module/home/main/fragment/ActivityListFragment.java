@@ -185,6 +185,7 @@ public final class ActivityListFragment extends AppFragment<AppActivity>
 
           @Override
           public void onFail(Exception e) {
+            mAdapter.setPageNumber(mAdapter.getPageNumber() - 1);
             mRefreshLayout.finishLoadMore();
             toast(e.getMessage());
           }
