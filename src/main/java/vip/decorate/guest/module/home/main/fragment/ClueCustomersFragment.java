@@ -204,6 +204,7 @@ public final class ClueCustomersFragment extends AppFragment<AppActivity>
 
           @Override
           public void onFail(Exception e) {
+            mAdapter.setPageNumber(mAdapter.getPageNumber() - 1);
             mRefreshLayout.finishLoadMore();
             toast(e.getMessage());
           }
