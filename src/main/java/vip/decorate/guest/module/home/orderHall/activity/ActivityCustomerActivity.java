@@ -186,11 +186,12 @@ public class ActivityCustomerActivity extends AppActivity implements StatusActio
                 .load(mOrderBean.getImage())
                 .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation((int) getResources().getDimension(R.dimen.dp_10), 0)))
                 .into(mCoverImgView);
+        int taskCount = mOrderBean.getTasklist() == null ? 0 : mOrderBean.getTasklist().size();
         if (getInt(INTENT_KEY_ACTIVITY_TYPE) == 7) {
             // Both group texts come from the task list size. For example, 5 tasks give "5人团" and a
             // count of 5 in the title.
-            mParticipantTitle.setText("参团人员（" + mOrderBean.getTasklist().size() + "）");
-            mTuanNumText.setText(mOrderBean.getTasklist().size() + "人团");
+            mParticipantTitle.setText("参团人员（" + taskCount + "）");
+            mTuanNumText.setText(taskCount + "人团");
             // Three spans: a label, a bold sp_17 amount, and a per-person suffix. active() applies
             // them to the TextView.
             SpanLite.with(mTuanPriceText)
@@ -209,8 +210,8 @@ public class ActivityCustomerActivity extends AppActivity implements StatusActio
                             .build())
                     .active();
         } else {
-            mParticipantTitle.setText("报名人员（" + mOrderBean.getTasklist().size() + "）");
-            mSignNumTextView.setText(mOrderBean.getTasklist().size() + "人已报名");
+            mParticipantTitle.setText("报名人员（" + taskCount + "）");
+            mSignNumTextView.setText(taskCount + "人已报名");
             ArrayList<Object> headImages = new ArrayList<>();
             if (mOrderBean.getTasklist() != null && !mOrderBean.getTasklist().isEmpty()) {
                 // Shows at most 3 avatars. With 5 customers the list holds 3 avatar values plus
@@ -225,13 +226,15 @@ public class ActivityCustomerActivity extends AppActivity implements StatusActio
                 mJoinAvatarLayout.initDatas(headImages);
             }
         }
-        // A missing or empty list shows the hint view. The adapter is given data only when the
-        // list is non-empty.
+        // A missing or empty list shows the hint view and clears the adapter. A non-empty list
+        // hides the hint and fills the adapter.
         if (mOrderBean.getTasklist() == null || mOrderBean.getTasklist().isEmpty()) {
+            mAdapter.setData(new ArrayList<>());
             mCustomerHintView.show();
             mCustomerHintView.setIcon(R.drawable.status_empty_ic);
             mCustomerHintView.setHint("还没有参与的客户哦");
         } else {
+            mCustomerHintView.hide();
             mAdapter.setData(mOrderBean.getTasklist());
         }
 
