@@ -139,6 +139,7 @@ public final class OrderHallActivity extends AppActivity
         // which has six pages (0 to 5), and stays on the first page.
         int index = getInt(INTENT_KEY_INDEX);
         if (index < mPagerAdapter.getCount()) {
+            mMenuAdapter.setSelect(index);
             mViewPager.setCurrentItem(index);
         }
         cityInfo = GlobalDataManager.getInstance().getCityInfo();
