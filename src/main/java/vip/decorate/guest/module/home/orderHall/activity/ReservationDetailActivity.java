@@ -224,6 +224,9 @@ public class ReservationDetailActivity extends AppActivity
     public void onClick(View view) {
         if (view.getId() == R.id.tv_source) {
             // 跳转相应类型的详情页
+            if (mDetailBean.getWorksinfo() == null) {
+                return;
+            }
             switch (mDetailBean.getType()) {
                 case 3:
                     CaseDetailActivity.start(
@@ -586,6 +589,9 @@ public class ReservationDetailActivity extends AppActivity
                                                         // locally so a second tap on the button dials
                                                         // directly without another request. onBackPressed
                                                         // also hands the updated sign back to the opener.
+                                                        if (data.getCode() != 1) {
+                                                            return;
+                                                        }
                                                         mDetailBean.setSign(1);
                                                         mDetailBean.setUser_mobile(data.getData());
                                                         Utils.callPhone(
