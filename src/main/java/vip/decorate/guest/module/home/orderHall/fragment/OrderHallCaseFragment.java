@@ -215,6 +215,7 @@ public final class OrderHallCaseFragment extends AppFragment<AppActivity>
             @Override
             public void onFail(Exception e) {
                 mRefreshLayout.finishLoadMore();
+                mAdapter.setPageNumber(mAdapter.getPageNumber() - 1);
                 toast(e.getMessage());
             }
         });
