@@ -187,6 +187,7 @@ public final class OrderHallCouponsFragment extends AppFragment<AppActivity>
 
             @Override
             public void onFail(Exception e) {
+                mAdapter.setPageNumber(mAdapter.getPageNumber()-1);
                 mRefreshLayout.finishLoadMore();
                 toast(e.getMessage());
             }
