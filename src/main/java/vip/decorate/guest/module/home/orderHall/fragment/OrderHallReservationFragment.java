@@ -190,6 +190,7 @@ public final class OrderHallReservationFragment extends AppFragment<AppActivity>
 
             @Override
             public void onFail(Exception e) {
+                mAdapter.setPageNumber(mAdapter.getPageNumber() - 1);
                 mRefreshLayout.finishLoadMore();
                 toast(e.getMessage());
             }
