@@ -150,8 +150,7 @@ public final class ProductRankAdapter extends AppAdapter<WorksRankBean> {
             }else {
                 authTypeIv.setVisibility(View.INVISIBLE);
             }
-            // Labels cover types 3 to 9 only. There is no default, so any other type sets no text
-            // here.
+            // Labels cover types 3 to 9 only. Any other type clears the label text.
             switch (item.getType()) {
                 case 3:
                     dataTypeTv.setText("【案例】");
@@ -173,6 +172,9 @@ public final class ProductRankAdapter extends AppAdapter<WorksRankBean> {
                     break;
                 case 9:
                     dataTypeTv.setText("【优惠券】");
+                    break;
+                default:
+                    dataTypeTv.setText("");
                     break;
             }
             // Each count cell is three spans: the count passed through NumberUtils.formatNum in
