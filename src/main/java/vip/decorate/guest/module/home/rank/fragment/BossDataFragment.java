@@ -139,6 +139,9 @@ public final class BossDataFragment extends AppFragment<RankActivity> {
         }
 
         MyStatisticsBean.TotalData topdata = dataInfo.getTopdata();
+        if (topdata == null) {
+            return;
+        }
 
         // Each total is drawn as a bold 18sp number, a 12sp unit and a 16sp label on a second
         // line. For example, a formatted count of 25 reads "25 人" with "获客数" beneath it.
