@@ -153,6 +153,7 @@ public final class GuestRankFragment extends AppFragment<RankActivity>
 
             @Override
             public void onFail(Exception e) {
+                mAdapter.setPageNumber(mAdapter.getPageNumber() - 1);
                 mRefreshLayout.finishLoadMore();
                 toast(e.getMessage());
             }
