@@ -198,6 +198,7 @@ public final class ProductRankFragment extends AppFragment<RankActivity> impleme
 
             @Override
             public void onFail(Exception e) {
+                mAdapter.setPageNumber(mAdapter.getPageNumber() - 1);
                 // Both outcomes finish the load-more state, so the footer never stays spinning.
                 mRefreshLayout.finishLoadMore();
                 toast(e.getMessage());
