@@ -14,6 +14,7 @@ public final class RankNumberView extends LinearLayout {
 
     public RankNumberView(Context context) {
         super(context);
+        initViews(context);
     }
 
     public RankNumberView(Context context, AttributeSet attrs) {
@@ -41,8 +42,8 @@ public final class RankNumberView extends LinearLayout {
 
     }
     /**
-     * Needs a constructor that called initViews, since the single-context constructor leaves the
-     * three fields unset.
+     * Needs a constructor that called initViews, which every constructor does, so the three
+     * fields are set.
      */
     public void setText(String number,String unit,String des){
        numberTv.setText(number);
