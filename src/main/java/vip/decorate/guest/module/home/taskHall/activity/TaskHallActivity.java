@@ -198,7 +198,7 @@ public final class TaskHallActivity extends AppActivity {
             View customLayout = LayoutInflater.from(context).inflate(R.layout.icon_title_view_tab, null);
             ImageView titleImg = customLayout.findViewById(R.id.iv_icon);
             final TextView titleText = customLayout.findViewById(R.id.tv_text);
-            titleImg.setImageResource(index == 0 ? R.mipmap.icon_task_hall_integral_nor : R.mipmap.icon_task_hall_cash_nor);
+            titleImg.setImageResource(index == 0 ? R.mipmap.icon_task_hall_cash_nor : R.mipmap.icon_task_hall_integral_nor);
             titleText.setText(mPagerAdapter.getPageTitle(index).toString());
             // getDimension already returns pixels, so the unit is PX to avoid scaling the size a
             // second time.
