@@ -186,6 +186,7 @@ public final class CashTaskFragment extends AppFragment<TaskHallActivity>
 
             @Override
             public void onFail(Exception e) {
+                mAdapter.setPageNumber(mAdapter.getPageNumber() - 1);
                 mRefreshLayout.finishLoadMore();
                 toast(e.getMessage());
             }
