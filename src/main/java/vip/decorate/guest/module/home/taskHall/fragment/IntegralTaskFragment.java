@@ -180,6 +180,7 @@ public final class IntegralTaskFragment extends AppFragment<TaskHallActivity>
 
             @Override
             public void onFail(Exception e) {
+                mAdapter.setPageNumber(mAdapter.getPageNumber() - 1);
                 mRefreshLayout.finishLoadMore();
                 toast(e.getMessage());
             }
