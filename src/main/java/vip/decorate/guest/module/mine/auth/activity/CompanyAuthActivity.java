@@ -16,6 +16,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -52,6 +53,8 @@ public final class CompanyAuthActivity extends AppActivity {
     private EditText mCreditCodeEdit;
 
     private AuthParams mParams;
+
+    private Disposable mOcrDisposable;
 
     @Log
     public static void start(Context context) {
@@ -175,29 +178,33 @@ public final class CompanyAuthActivity extends AppActivity {
         // Both requests use blocking execute calls in sequence, so they run on the io scheduler.
         // Any exception from either call ends up in the error consumer. Results are observed on
         // the main thread because the views are updated.
-        Observable.create(new ObservableOnSubscribe<HttpData<OcrResultBean>>() {
+        mOcrDisposable = Observable.create(new ObservableOnSubscribe<HttpData<OcrResultBean>>() {
             @Override
             public void subscribe(ObservableEmitter<HttpData<OcrResultBean>> emitter) throws Exception {
-                HttpData<UploadResultBean> fileResult = EasyHttp.post(CompanyAuthActivity.this)
-                        .api(new UploadFileApi().setFile(new File(filePath)).setUploadType("auth"))
-                        .execute(new ResponseClass<HttpData<UploadResultBean>>() {});
+                try {
+                    HttpData<UploadResultBean> fileResult = EasyHttp.post(CompanyAuthActivity.this)
+                            .api(new UploadFileApi().setFile(new File(filePath)).setUploadType("auth"))
+                            .execute(new ResponseClass<HttpData<UploadResultBean>>() {});
 
-                // The relative upload path is stored straight after the upload, before recognition
-                // runs, so it stays set even if the recognition call then throws. The license
-                // check in jumpNext only looks at this field.
-                mParams.setBusinessLicenseUrl(fileResult.getData().getFile_path());
+                    // The relative upload path is stored straight after the upload, before recognition
+                    // runs, so it stays set even if the recognition call then throws. The license
+                    // check in jumpNext only looks at this field.
+                    mParams.setBusinessLicenseUrl(fileResult.getData().getFile_path());
 
-                // Recognition needs a full URL, so the image host is prefixed here, while mParams
-                // keeps only the relative path returned by the upload.
-                String imagePath = AppConfig.getImgHostUrl() + fileResult.getData().getFile_path();
-                HttpData<OcrResultBean> httpData = EasyHttp.post(CompanyAuthActivity.this)
-                                .api(new GetInfoByPicturesApi().setType(2).setImagePath(imagePath))
-                                .execute(new ResponseClass<HttpData<OcrResultBean>>() {
-                                });
+                    // Recognition needs a full URL, so the image host is prefixed here, while mParams
+                    // keeps only the relative path returned by the upload.
+                    String imagePath = AppConfig.getImgHostUrl() + fileResult.getData().getFile_path();
+                    HttpData<OcrResultBean> httpData = EasyHttp.post(CompanyAuthActivity.this)
+                                    .api(new GetInfoByPicturesApi().setType(2).setImagePath(imagePath))
+                                    .execute(new ResponseClass<HttpData<OcrResultBean>>() {
+                                    });
 
 
-                emitter.onNext(httpData);
-                emitter.onComplete();
+                    emitter.onNext(httpData);
+                    emitter.onComplete();
+                } catch (Exception e) {
+                    emitter.tryOnError(e);
+                }
             }
         })
                 .subscribeOn(Schedulers.io())
@@ -229,6 +236,14 @@ public final class CompanyAuthActivity extends AppActivity {
                         toast(throwable.getMessage());
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mOcrDisposable != null) {
+            mOcrDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
 }
