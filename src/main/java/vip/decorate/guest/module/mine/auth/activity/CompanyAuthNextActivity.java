@@ -14,6 +14,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -50,6 +51,8 @@ public final class CompanyAuthNextActivity extends AppActivity {
     private ImageView mReverseImgView;
     private EditText mNameEdit;
     private EditText mIdCardEdit;
+
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     /**
      * This is the only place the AuthParams extra is put; started any other way, mParams stays
@@ -161,38 +164,42 @@ public final class CompanyAuthNextActivity extends AppActivity {
         showDialog();
         // Both calls block, so they run on the io thread. Anything thrown inside, including a null
         // getData(), reaches the error consumer below.
-        Observable.create(new ObservableOnSubscribe<HttpData<?>>() {
+        mDisposables.add(Observable.create(new ObservableOnSubscribe<HttpData<?>>() {
                     @Override
                     public void subscribe(ObservableEmitter<HttpData<?>> emitter) throws Exception {
-                        HttpData<UploadResultBean> uploadResultBean = EasyHttp.post(CompanyAuthNextActivity.this)
-                                .api(new UploadFileApi()
-                                        .setFile(new File(filePath))
-                                        .setUploadType("auth"))
-                                .execute(new ResponseClass<HttpData<UploadResultBean>>() {
-                                });
-                        // The photo path is stored before OCR runs, so a failed OCR still leaves
-                        // the uploaded photo recorded. mParams is written on the io thread here.
-                        if (isFront) {
-                            mParams.setFrontPhoto(uploadResultBean.getData().getFile_path());
-                        } else {
-                            mParams.setReversePhoto(uploadResultBean.getData().getFile_path());
-                        }
-                        // The back side emits only its upload result; the front side emits the OCR
-                        // result instead. The observer tells them apart by data type.
-                        if (!isFront) {
-                            emitter.onNext(uploadResultBean);
-                        } else {
-                            // OCR takes a full address: a relative path "auth/a.jpg" becomes
-                            // getImgHostUrl() + "auth/a.jpg".
-                            HttpData<OcrResultBean> httpData = EasyHttp.post(CompanyAuthNextActivity.this)
-                                    .api(new GetInfoByPicturesApi()
-                                            .setType(1)
-                                            .setImagePath(AppConfig.getImgHostUrl() + uploadResultBean.getData().getFile_path()))
-                                    .execute(new ResponseClass<HttpData<OcrResultBean>>() {
+                        try {
+                            HttpData<UploadResultBean> uploadResultBean = EasyHttp.post(CompanyAuthNextActivity.this)
+                                    .api(new UploadFileApi()
+                                            .setFile(new File(filePath))
+                                            .setUploadType("auth"))
+                                    .execute(new ResponseClass<HttpData<UploadResultBean>>() {
                                     });
-                            emitter.onNext(httpData);
+                            // The photo path is stored before OCR runs, so a failed OCR still leaves
+                            // the uploaded photo recorded. mParams is written on the io thread here.
+                            if (isFront) {
+                                mParams.setFrontPhoto(uploadResultBean.getData().getFile_path());
+                            } else {
+                                mParams.setReversePhoto(uploadResultBean.getData().getFile_path());
+                            }
+                            // The back side emits only its upload result; the front side emits the OCR
+                            // result instead. The observer tells them apart by data type.
+                            if (!isFront) {
+                                emitter.onNext(uploadResultBean);
+                            } else {
+                                // OCR takes a full address: a relative path "auth/a.jpg" becomes
+                                // getImgHostUrl() + "auth/a.jpg".
+                                HttpData<OcrResultBean> httpData = EasyHttp.post(CompanyAuthNextActivity.this)
+                                        .api(new GetInfoByPicturesApi()
+                                                .setType(1)
+                                                .setImagePath(AppConfig.getImgHostUrl() + uploadResultBean.getData().getFile_path()))
+                                        .execute(new ResponseClass<HttpData<OcrResultBean>>() {
+                                        });
+                                emitter.onNext(httpData);
+                            }
+                            emitter.onComplete();
+                        } catch (Exception e) {
+                            emitter.tryOnError(e);
                         }
-                        emitter.onComplete();
                     }
                 }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -231,7 +238,13 @@ public final class CompanyAuthNextActivity extends AppActivity {
                         hideDialog();
                         toast(throwable.getMessage());
                     }
-                });
+                }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.clear();
+        super.onDestroy();
     }
 
     /**
