@@ -17,6 +17,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -50,6 +51,7 @@ public final class PersonalAuthActivity extends AppActivity {
     private EditText mNameEdit,mIdCardEdit;
     private ImageView mFrontImgView,mReverseImgView;
     private AuthParams mParams;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
     @Log
     public static void start(Context context) {
         context.startActivity(new Intent(context, PersonalAuthActivity.class));
@@ -77,6 +79,12 @@ public final class PersonalAuthActivity extends AppActivity {
         // A fresh AuthParams is created each time, so earlier uploads and entries are not carried
         // over.
         mParams = new AuthParams();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.clear();
+        super.onDestroy();
     }
 
     @Override
@@ -171,32 +179,36 @@ public final class PersonalAuthActivity extends AppActivity {
         showDialog();
         // One background job runs the upload and, for the front side only, the OCR request. It
         // emits exactly one item and then completes.
-        Observable.create(new ObservableOnSubscribe<HttpData<?>>() {
+        mDisposables.add(Observable.create(new ObservableOnSubscribe<HttpData<?>>() {
                     @Override
                     public void subscribe(ObservableEmitter<HttpData<?>> emitter) throws Exception {
-                        HttpData<UploadResultBean> uploadHttpData = EasyHttp.post(PersonalAuthActivity.this)
-                                .api(new UploadFileApi().setFile(new File(filePath)).setUploadType("auth"))
-                                .execute(new ResponseClass<HttpData<UploadResultBean>>(){});
-                        // mParams is written here on the io thread, before the result reaches the
-                        // main thread, so the stored path exists even if the OCR call that follows
-                        // fails.
-                        if (isFront){
-                            mParams.setFrontPhoto(uploadHttpData.getData().getFile_path());
-                        }else {
-                            mParams.setReversePhoto(uploadHttpData.getData().getFile_path());
+                        try {
+                            HttpData<UploadResultBean> uploadHttpData = EasyHttp.post(PersonalAuthActivity.this)
+                                    .api(new UploadFileApi().setFile(new File(filePath)).setUploadType("auth"))
+                                    .execute(new ResponseClass<HttpData<UploadResultBean>>(){});
+                            // mParams is written here on the io thread, before the result reaches the
+                            // main thread, so the stored path exists even if the OCR call that follows
+                            // fails.
+                            if (isFront){
+                                mParams.setFrontPhoto(uploadHttpData.getData().getFile_path());
+                            }else {
+                                mParams.setReversePhoto(uploadHttpData.getData().getFile_path());
+                            }
+                            if(!isFront){
+                                emitter.onNext(uploadHttpData);
+                            }else {
+                                // OCR gets a full URL: the image host prefix followed by the stored
+                                // file_path.
+                                String imageUrl = AppConfig.getImgHostUrl() + uploadHttpData.getData().getFile_path();
+                                HttpData<OcrResultBean> postHttpData = EasyHttp.post(PersonalAuthActivity.this)
+                                        .api(new GetInfoByPicturesApi().setType(1).setImagePath(imageUrl))
+                                        .execute(new ResponseClass<HttpData<OcrResultBean>>(){});
+                                emitter.onNext(postHttpData);
+                            }
+                            emitter.onComplete();
+                        } catch (Exception e) {
+                            emitter.tryOnError(e);
                         }
-                        if(!isFront){
-                            emitter.onNext(uploadHttpData);
-                        }else {
-                            // OCR gets a full URL: the image host prefix followed by the stored
-                            // file_path.
-                            String imageUrl = AppConfig.getImgHostUrl() + uploadHttpData.getData().getFile_path();
-                            HttpData<OcrResultBean> postHttpData = EasyHttp.post(PersonalAuthActivity.this)
-                                    .api(new GetInfoByPicturesApi().setType(1).setImagePath(imageUrl))
-                                    .execute(new ResponseClass<HttpData<OcrResultBean>>(){});
-                            emitter.onNext(postHttpData);
-                        }
-                        emitter.onComplete();
                     }
                 }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -234,7 +246,7 @@ public final class PersonalAuthActivity extends AppActivity {
                         toast(e.getMessage());
                     }
 
-                });
+                }));
     }
     private void submitInfo(){
         EasyHttp.post(this)
