@@ -113,8 +113,9 @@ public class ProviderActivitiesActivity extends AppActivity implements StatusAct
 
             @Override
             public void onFail(Exception e) {
-                // A failed load-more keeps the rows already shown. It only closes the footer and
-                // shows the message.
+                // A failed load-more keeps the rows already shown. It steps the page back, closes
+                // the footer and shows the message.
+                mAdapter.setPageNumber(mAdapter.getPageNumber() - 1);
                 mRefreshLayout.finishLoadMore();
                 toast(e.getMessage());
             }
