@@ -114,8 +114,9 @@ public class ProviderCouponActivity extends AppActivity implements StatusAction,
 
             @Override
             public void onFail(Exception e) {
-                // A failed load-more keeps the coupons already shown. It only closes the footer
-                // and shows the message.
+                // A failed load-more keeps the coupons already shown. It steps the page back,
+                // closes the footer and shows the message.
+                mAdapter.setPageNumber(mAdapter.getPageNumber() - 1);
                 mRefreshLayout.finishLoadMore();
                 toast(e.getMessage());
             }
