@@ -53,9 +53,11 @@ public final class ProviderCouponAdapter extends AppAdapter<CouponBean> {
             // formatting happens here.
             mCouponPriceText.setText(("￥" + couponBean.getPrice()));
             mCouponDesText.setText(couponBean.getText());
-            // The label is written only for a non-zero count, so 12 shows "12人已领".
+            // The count is shown only when non-zero, so 12 shows "12人已领"; otherwise the label is cleared.
             if (couponBean.getReceive_num() != 0) {
                 mReceiveNumText.setText(couponBean.getReceive_num() + "人已领");
+            } else {
+                mReceiveNumText.setText("");
             }
             // Seconds are turned into milliseconds by a long multiply, formatted as yyyy.MM.dd,
             // and joined with " ~ ".
