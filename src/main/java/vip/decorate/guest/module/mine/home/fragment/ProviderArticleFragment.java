@@ -190,6 +190,7 @@ public final class ProviderArticleFragment extends AppFragment<AppActivity> impl
 
             @Override
             public void onFail(Exception e) {
+                mListAdapter.setPageNumber(mListAdapter.getPageNumber() - 1);
                 mRefreshLayout.finishLoadMore();
                 toast(e.getMessage());
             }
