@@ -203,6 +203,7 @@ public final class ProviderCaseFragment extends AppFragment<AppActivity> impleme
 
             @Override
             public void onFail(Exception e) {
+                mListAdapter.setPageNumber(mListAdapter.getPageNumber() - 1);
                 mRefreshLayout.finishLoadMore();
                 toast(e.getMessage());
             }
