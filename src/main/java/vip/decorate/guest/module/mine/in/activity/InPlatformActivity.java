@@ -27,6 +27,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -91,6 +92,8 @@ public class InPlatformActivity extends AppActivity
      * 0 until a tab is chosen, 1 for company, 2 for personal.
      */
     private int selectInType;
+
+    private Disposable mComboDisposable;
 
     private static JoinPoint.StaticPart ajc$tjp$0;
 
@@ -176,6 +179,14 @@ public class InPlatformActivity extends AppActivity
     @Override
     protected void initData() {
         getComboInfo();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mComboDisposable != null) {
+            mComboDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @SingleClick
@@ -298,26 +309,29 @@ public class InPlatformActivity extends AppActivity
         // Both requests run one after the other on the io thread, so the user data is fetched
         // before the combo data. Any exception thrown by either call goes to the error consumer,
         // which shows the error state with a retry that runs this whole method again.
-        Observable.create(new ObservableOnSubscribe<HttpData<InComboBean>>() {
+        mComboDisposable = Observable.create(new ObservableOnSubscribe<HttpData<InComboBean>>() {
                     @Override
                     public void subscribe(@NonNull ObservableEmitter<HttpData<InComboBean>> emitter) throws Exception {
+                        try {
+                            HttpData<UserInfoBean> userInfoResponse = EasyHttp.get(InPlatformActivity.this)
+                                    .api(new GetUserInfoApi())
+                                    .execute(new ResponseClass<HttpData<UserInfoBean>>() {
+                                    });
+                            // Written on the io thread and read later by displayUI on the main thread.
+                            // A null body is not treated as an error; it makes displayUI return early.
+                            userInfo = userInfoResponse.getData();
 
-                        HttpData<UserInfoBean> userInfoResponse = EasyHttp.get(InPlatformActivity.this)
-                                .api(new GetUserInfoApi())
-                                .execute(new ResponseClass<HttpData<UserInfoBean>>() {
-                                });
-                        // Written on the io thread and read later by displayUI on the main thread.
-                        // A null body is not treated as an error; it makes displayUI return early.
-                        userInfo = userInfoResponse.getData();
+                            HttpData<InComboBean> inComboResponse = EasyHttp.get(InPlatformActivity.this)
+                                    .api(new GetInComboApi())
+                                    .execute(new ResponseClass<HttpData<InComboBean>>() {
+                                    });
+                            inComboInfo = inComboResponse.getData();
 
-                        HttpData<InComboBean> inComboResponse = EasyHttp.get(InPlatformActivity.this)
-                                .api(new GetInComboApi())
-                                .execute(new ResponseClass<HttpData<InComboBean>>() {
-                                });
-                        inComboInfo = inComboResponse.getData();
-
-                        emitter.onNext(inComboResponse);
-                        emitter.onComplete();
+                            emitter.onNext(inComboResponse);
+                            emitter.onComplete();
+                        } catch (Exception e) {
+                            emitter.tryOnError(e);
+                        }
                     }
                 }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
