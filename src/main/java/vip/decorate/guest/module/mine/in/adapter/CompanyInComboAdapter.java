@@ -81,7 +81,7 @@ public final class CompanyInComboAdapter extends AppAdapter<InComboBean.FacCateD
             orderPriceTv.setText("￥" + item.getOriginal_price());
             // This runs on every bind because holders are reused. setFlags replaces the paint's
             // flags rather than adding to them.
-            orderPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            orderPriceTv.getPaint().setFlags(orderPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             // Every branch sets both backgrounds, so a recycled holder never keeps the style of
             // its previous row.
