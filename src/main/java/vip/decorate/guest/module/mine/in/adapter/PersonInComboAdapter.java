@@ -84,9 +84,9 @@ public final class PersonInComboAdapter extends AppAdapter<InComboBean.FacCateDT
              * 文本加删除线
              */
             originalPriceTv.setText("￥" + item.getOriginal_price());
-            // This is reapplied on each bind because the view may be recycled. setFlags overwrites
-            // any other paint flags.
-            originalPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // This is reapplied on each bind because the view may be recycled. The strike-through
+            // flag is combined with the existing paint flags.
+            originalPriceTv.getPaint().setFlags(originalPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             //判断当前是否选中，如果选中修改背景图片，否则，为普通图片
             if (position == mSelectIndex) {
