@@ -277,7 +277,7 @@ public final class MineFragment extends TitleBarFragment<HomeActivity>
         }
 
         //会员
-        if (bean.getLevel() == 2) {
+        if (bean.getLevel() == 2 && bean.getFacInfo() != null) {
             mValidityDateText.setVisibility(View.VISIBLE);
             if(bean.getFacInfo().getStatus() != null && bean.getFacInfo().getStatus().equals("hidden")){
                 mValidityDateText.setText("当前服务商已禁用");
@@ -309,7 +309,7 @@ public final class MineFragment extends TitleBarFragment<HomeActivity>
             }
 
 
-        } else if (bean.getLevel() == 3) {
+        } else if (bean.getLevel() == 3 || bean.getLevel() == 2) {
             //隐藏有效期
             mValidityDateText.setVisibility(View.GONE);
             //隐藏升级
@@ -508,7 +508,7 @@ public final class MineFragment extends TitleBarFragment<HomeActivity>
                 ProviderInfoBean facInfo = userInfo.getFacInfo();
                 // Level 1 users, or users whose is_write is not 1, go through check "12" instead
                 // of opening a home page.
-                if(bean0.getLevel() == 1 || facInfo.getIs_write() != 1){//游客 与非完善用户
+                if(bean0.getLevel() == 1 || facInfo == null || facInfo.getIs_write() != 1){//游客 与非完善用户
                     behaviorCheck("12", new UserPermissionCallback() {
                         @Override
                         public void onGranted(List<String> permissions, UserPerResult userPer, boolean all) {
