@@ -113,6 +113,7 @@ public final class StatisticCustomerActivity extends AppActivity implements Stat
 
             @Override
             public void onFail(Exception e) {
+                mListAdapter.setPageNumber(mListAdapter.getPageNumber() - 1);
                 mRefreshLayout.finishLoadMore();
                 toast(e.getMessage());
             }
