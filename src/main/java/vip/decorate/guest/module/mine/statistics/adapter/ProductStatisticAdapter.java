@@ -142,11 +142,11 @@ public class ProductStatisticAdapter extends AppAdapter<StatisticsProductBean> {
                 case 2:
                     unit = "￥";
                     symbol = "共计金额";
-                    // Empty or missing money falls back to the literal string "￥0".
+                    // Empty or missing money falls back to "0"; the unit span adds the sign.
                     if (!StringUtils.isEmpty(bean.getMoney())) {
                         number = bean.getMoney();
                     } else {
-                        number = "￥0";
+                        number = "0";
                     }
                     break;
                 case 3:
@@ -235,7 +235,7 @@ public class ProductStatisticAdapter extends AppAdapter<StatisticsProductBean> {
                     if (!StringUtils.isEmpty(bean.getMoney())) {
                         number = bean.getMoney();
                     } else {
-                        number = "￥0";
+                        number = "0";
                     }
                     break;
                 case 3:
@@ -318,7 +318,7 @@ public class ProductStatisticAdapter extends AppAdapter<StatisticsProductBean> {
                     if (!StringUtils.isEmpty(bean.getMoney())) {
                         number = bean.getMoney();
                     } else {
-                        number = "￥0";
+                        number = "0";
                     }
                     break;
                 case 3:
@@ -400,7 +400,7 @@ public class ProductStatisticAdapter extends AppAdapter<StatisticsProductBean> {
                     if (!StringUtils.isEmpty(bean.getMoney())) {
                         number = bean.getMoney();
                     } else {
-                        number = "￥0";
+                        number = "0";
                     }
                     break;
                 case 3:
