@@ -128,7 +128,7 @@ public final class ProductStatisticFragment extends AppFragment<ShareStatisticsA
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         // The page is raised before the request because getListDatas reads the page number from
-        // the adapter. A failed load does not lower it again.
+        // the adapter. A failed load lowers it again.
         mListAdapter.setPageNumber(mListAdapter.getPageNumber() + 1);
         getListDatas(new OnHttpListener<HttpData<List<StatisticsProductBean>>>() {
             @Override
@@ -143,6 +143,7 @@ public final class ProductStatisticFragment extends AppFragment<ShareStatisticsA
 
             @Override
             public void onFail(Exception e) {
+                mListAdapter.setPageNumber(mListAdapter.getPageNumber() - 1);
                 mRefreshLayout.finishLoadMore();
                 toast(e.getMessage());
             }
