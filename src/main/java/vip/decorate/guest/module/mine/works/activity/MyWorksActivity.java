@@ -183,16 +183,19 @@ public final class MyWorksActivity extends AppActivity {
             case 7://from团装进来的
                 position = 3;
                 break;
-            case 9://from攻略
+            case 9://from优惠券
                 position = 4;
                 break;
-            case 8://from优惠券
+            case 8://from攻略
                 position = 5;
                 break;
         }
+        // The review list has no video tab, so every later tab sits one position earlier.
+        if (position > 0 && GlobalDataManager.getInstance().isAppStoreReview()) {
+            position--;
+        }
 
-        // Guards against a shorter tab list; type 8 maps to 5, which the five-tab review list does
-        // not have.
+        // Guards against a shorter tab list.
         if (position < mPagerAdapter.getCount()) {
             mViewPager.setCurrentItem(position);
         }
