@@ -232,6 +232,7 @@ public final class ActivityWorksFragment extends BaseWorksFragment<MyWorksActivi
 
             @Override
             public void onFail(Exception e) {
+                mAdapter.setPageNumber(mAdapter.getPageNumber() - 1);
                 mRefreshLayout.finishLoadMore();
                 toast(e.getMessage());
             }
