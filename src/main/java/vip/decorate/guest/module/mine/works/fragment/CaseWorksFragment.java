@@ -274,6 +274,7 @@ public final class CaseWorksFragment extends BaseWorksFragment<MyWorksActivity>
 
             @Override
             public void onFail(Exception e) {
+                mAdapter.setPageNumber(mAdapter.getPageNumber() - 1);
                 mRefreshLayout.finishLoadMore();
                 toast(e.getMessage());
             }
