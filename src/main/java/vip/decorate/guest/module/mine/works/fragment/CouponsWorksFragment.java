@@ -176,6 +176,7 @@ public final class CouponsWorksFragment extends BaseWorksFragment<MyWorksActivit
 
             @Override
             public void onFail(Exception e) {
+                mAdapter.setPageNumber(mAdapter.getPageNumber() - 1);
                 mRefreshLayout.finishLoadMore();
                 toast(e.getMessage());
             }
