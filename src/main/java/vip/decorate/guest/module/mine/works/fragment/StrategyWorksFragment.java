@@ -169,6 +169,7 @@ public final class StrategyWorksFragment extends BaseWorksFragment<MyWorksActivi
 
             @Override
             public void onFail(Exception e) {
+                mAdapter.setPageNumber(mAdapter.getPageNumber() - 1);
                 mRefreshLayout.finishLoadMore();
                 toast(e.getMessage());
             }
