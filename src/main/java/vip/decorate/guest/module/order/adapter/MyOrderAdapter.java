@@ -227,7 +227,7 @@ public final class MyOrderAdapter extends AppAdapter<CustomerOrderBean> {
 
             flowLayoutFl.removeAllViews();
             String[] strings = new String[]{
-                    item.getProvince_name() + item.getCity_name(),
+                    StringUtils.makeSafe(item.getProvince_name()) + StringUtils.makeSafe(item.getCity_name()),
                     item.getArea_info(),
             };
             final int[] icons = {
@@ -312,7 +312,7 @@ public final class MyOrderAdapter extends AppAdapter<CustomerOrderBean> {
 
             flowLayoutFl.removeAllViews();
             String[] strings = new String[]{
-                    item.getProvince_name() + item.getCity_name(),
+                    StringUtils.makeSafe(item.getProvince_name()) + StringUtils.makeSafe(item.getCity_name()),
                     item.getArea_info(),
             };
             final int[] icons = {
@@ -391,7 +391,7 @@ public final class MyOrderAdapter extends AppAdapter<CustomerOrderBean> {
             }
             flowLayoutFl.removeAllViews();
             String[] strings = new String[]{
-                    item.getProvince_name() + item.getCity_name(),
+                    StringUtils.makeSafe(item.getProvince_name()) + StringUtils.makeSafe(item.getCity_name()),
                     item.getArea_info(),
             };
             final int[] icons = {
