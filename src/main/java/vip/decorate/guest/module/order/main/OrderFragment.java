@@ -246,6 +246,7 @@ public final class OrderFragment extends TitleBarFragment<HomeActivity> implemen
 
             @Override
             public void onFail(Exception e) {
+                mListAdapter.setPageNumber(mListAdapter.getPageNumber()-1);
                 mRefreshLayout.finishLoadMore();
                 toast(e.getMessage());
             }
@@ -294,6 +295,8 @@ public final class OrderFragment extends TitleBarFragment<HomeActivity> implemen
             @Override
             public void onSucceed(HttpData<List<CustomerOrderBean>> data) {
                 mListAdapter.setData(data.getData());
+                mListAdapter.setLastPage(false);
+                mRefreshLayout.setNoMoreData(false);
                 if (mListAdapter.getCount() == 0) {
                     showEmpty("您获取到的线索在此板块展示哦");
                 } else {
