@@ -19,6 +19,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -82,6 +83,8 @@ public class PublishActivitiesActivity extends AppActivity {
      */
     PublishActivityParams mParams;
 
+    private Disposable mPublishDisposable;
+
     @Log
     public static void start(Context context) {
         // The body lives in start_aroundBody0 so that the @Log advice can run around it.
@@ -133,6 +136,10 @@ public class PublishActivitiesActivity extends AppActivity {
         // Fills province, city and area from the current location, so the address has a default
         // before the user picks one. The three are always set together.
         new AmapLocationUtil(this).getLocation((isSuccess, bean) -> {
+            // A failed lookup, or an address already set, is left untouched.
+            if (!isSuccess || bean == null || mParams.getCity() != null) {
+                return;
+            }
             mParams.setProvince(new AddressBean(bean.getProvince(), String.valueOf(bean.getProvinceCode())));
             mParams.setCity(new AddressBean(bean.getCity(), String.valueOf(bean.getCityCode())));
             mParams.setArea(new AddressBean(bean.getDistrict(), String.valueOf(bean.getAdCode())));
@@ -263,35 +270,39 @@ public class PublishActivitiesActivity extends AppActivity {
      */
     private void startPublish() {
         showDialog();
-        Observable.create(new ObservableOnSubscribe<HttpData<ActivityBean>>() {
+        mPublishDisposable = Observable.create(new ObservableOnSubscribe<HttpData<ActivityBean>>() {
                 @Override
                 public void subscribe(ObservableEmitter<HttpData<ActivityBean>> emitter) throws Exception {
-                    new ArrayList<>();
-                    // Upload a local cover first, then publish with the uploaded path
-                    if (!PictureUtils.isHasHttp(mParams.getCoverPath())) {
-                        HttpData<UploadResultBean> uploadResultHttpData = EasyHttp.post(PublishActivitiesActivity.this).api(new UploadFileApi().setUploadType("activity").setFile(new File(mParams.getCoverPath())))
-                                .execute(new ResponseClass<HttpData<UploadResultBean>>() {
+                    try {
+                        new ArrayList<>();
+                        // Upload a local cover first, then publish with the uploaded path
+                        if (!PictureUtils.isHasHttp(mParams.getCoverPath())) {
+                            HttpData<UploadResultBean> uploadResultHttpData = EasyHttp.post(PublishActivitiesActivity.this).api(new UploadFileApi().setUploadType("activity").setFile(new File(mParams.getCoverPath())))
+                                    .execute(new ResponseClass<HttpData<UploadResultBean>>() {
+                                    });
+                            mParams.setCoverPath(uploadResultHttpData.getData().getFile_path());
+                        }
+                        HttpData<ActivityBean> httpData = EasyHttp.post(PublishActivitiesActivity.this).api(new PublishActivityApi()
+                                .setType(6)
+                                .setActivityId(mParams.getActivityId())
+                                .setTitle(mParams.getTitle())
+                                .setContent(mParams.getContent())
+                                .setCover(mParams.getCoverPath())
+                                .setStartDate(mParams.getStartDate())
+                                .setEndDate(mParams.getEndDate())
+                                .setJoinNum(mParams.getJoinNumber())
+                                .setProvinceId(mParams.getProvince().getCode())
+                                .setCityId(mParams.getCity().getCode())
+                                .setAreaId(mParams.getArea().getCode())).
+                                execute(new ResponseClass<HttpData<ActivityBean>>() {
                                 });
-                        mParams.setCoverPath(uploadResultHttpData.getData().getFile_path());
+                        // An exception thrown by either request goes to the error consumer instead,
+                        // which hides the dialog and shows the message.
+                        emitter.onNext(httpData);
+                        emitter.onComplete();
+                    } catch (Exception e) {
+                        emitter.tryOnError(e);
                     }
-                    HttpData<ActivityBean> httpData = EasyHttp.post(PublishActivitiesActivity.this).api(new PublishActivityApi()
-                            .setType(6)
-                            .setActivityId(mParams.getActivityId())
-                            .setTitle(mParams.getTitle())
-                            .setContent(mParams.getContent())
-                            .setCover(mParams.getCoverPath())
-                            .setStartDate(mParams.getStartDate())
-                            .setEndDate(mParams.getEndDate())
-                            .setJoinNum(mParams.getJoinNumber())
-                            .setProvinceId(mParams.getProvince().getCode())
-                            .setCityId(mParams.getCity().getCode())
-                            .setAreaId(mParams.getArea().getCode())).
-                            execute(new ResponseClass<HttpData<ActivityBean>>() {
-                            });
-                    // An exception thrown by either request goes to the error consumer instead,
-                    // which hides the dialog and shows the message.
-                    emitter.onNext(httpData);
-                    emitter.onComplete();
                 }
             }).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -312,6 +323,14 @@ public class PublishActivitiesActivity extends AppActivity {
                     toast(throwable.getMessage());
                 }
             });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mPublishDisposable != null) {
+            mPublishDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     private void getActivityDetails() {
