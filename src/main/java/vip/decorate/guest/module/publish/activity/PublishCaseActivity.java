@@ -22,6 +22,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -100,6 +101,7 @@ public class PublishCaseActivity extends AppActivity implements BaseAdapter.OnIt
 
     private RelativeLayout mAuditResultLayout;
     private TextView mAuditText;
+    private Disposable mPublishDisposable;
 
 
 
@@ -249,7 +251,7 @@ public class PublishCaseActivity extends AppActivity implements BaseAdapter.OnIt
      */
     private void startPublish() {
         showDialog();
-        Observable.create(new ObservableOnSubscribe<HttpData<CaseDetailBean>>() {
+        mPublishDisposable = Observable.create(new ObservableOnSubscribe<HttpData<CaseDetailBean>>() {
 
             @Override
             public void subscribe(@io.reactivex.rxjava3.annotations.NonNull ObservableEmitter<HttpData<CaseDetailBean>> emitter) throws Exception {
@@ -280,10 +282,11 @@ public class PublishCaseActivity extends AppActivity implements BaseAdapter.OnIt
                             UploadResultBean resultBean = uploadResponse.getData().get(i);
                             // Newly uploaded files are appended after the entries for images that
                             // were already remote.
-                            mediaList.add(new FileElement(1, resultBean.getFile_path(), resultBean.getFile_path(), i + mediaList.size(), 0));
+                            mediaList.add(new FileElement(1, resultBean.getFile_path(), resultBean.getFile_path(), mediaList.size(), 0));
                         }
                     } catch (Exception e) {
-                        throw e;
+                        emitter.tryOnError(e);
+                        return;
                     }
                 }
                 // The file list is rebuilt from the adapter on every publish, so images added or
@@ -302,11 +305,12 @@ public class PublishCaseActivity extends AppActivity implements BaseAdapter.OnIt
                                     .setBudget(publishParams.getBudget().getId()))
                             .execute(new ResponseClass<HttpData<CaseDetailBean>>() {
                             });
-                    // Emits exactly one response and then completes. An exception thrown from
-                    // subscribe reaches the error consumer instead.
+                    // Emits exactly one response and then completes. An exception from either
+                    // call reaches the error consumer instead.
                     emitter.onNext(response);
                 } catch (Exception e) {
-                    throw e;
+                    emitter.tryOnError(e);
+                    return;
                 }
                 emitter.onComplete(); // 完成Observable
             }
@@ -343,6 +347,14 @@ public class PublishCaseActivity extends AppActivity implements BaseAdapter.OnIt
     @Override
     public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mPublishDisposable != null) {
+            mPublishDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
 
@@ -386,10 +398,11 @@ public class PublishCaseActivity extends AppActivity implements BaseAdapter.OnIt
                     @Override
                     public void onSucceed(HttpData<List<TagsBean>> result) {
                         super.onSucceed(result);
-                        budgetLists = result.getData();
+                        budgetLists = new ArrayList<>();
                         List<String> stringList = new ArrayList<>();
-                        for (TagsBean style:budgetLists) {
+                        for (TagsBean style:result.getData()) {
                             if (!StringUtils.isTrimEmpty(style.getTitle())){
+                                budgetLists.add(style);
                                 stringList.add(style.getTitle());
                             }
                         }
@@ -427,10 +440,11 @@ public class PublishCaseActivity extends AppActivity implements BaseAdapter.OnIt
                     @Override
                     public void onSucceed(HttpData<List<TagsBean>> result) {
                         super.onSucceed(result);
-                        styleLists = result.getData();
+                        styleLists = new ArrayList<>();
                         List<String> stringList = new ArrayList<>();
-                        for (TagsBean style:styleLists) {
+                        for (TagsBean style:result.getData()) {
                             if (!StringUtils.isTrimEmpty(style.getTitle())){
+                                styleLists.add(style);
                                 stringList.add(style.getTitle());
                             }
                         }
@@ -470,10 +484,11 @@ public class PublishCaseActivity extends AppActivity implements BaseAdapter.OnIt
                     @Override
                     public void onSucceed(HttpData<List<TagsBean>> result) {
                         super.onSucceed(result);
-                        doorModelLists = result.getData();
+                        doorModelLists = new ArrayList<>();
                         List<String> stringList = new ArrayList<>();
-                        for (TagsBean style:doorModelLists) {
+                        for (TagsBean style:result.getData()) {
                             if (!StringUtils.isTrimEmpty(style.getTitle())){
+                                doorModelLists.add(style);
                                 stringList.add(style.getTitle());
                             }
                         }
