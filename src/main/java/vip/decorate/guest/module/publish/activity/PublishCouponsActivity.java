@@ -186,17 +186,19 @@ public class PublishCouponsActivity extends AppActivity {
                 super.onSucceed(listHttpData);
                 List<CouponTagBean> lists = listHttpData.getData();
                 List<String> list = new ArrayList<>();
+                List<CouponTagBean> tags = new ArrayList<>();
                 // The preselection stays on the first entry unless the chosen condition text
                 // matches a tag exactly.
                 int index = 0;
                 for (CouponTagBean tag : lists) {
                     if (!StringUtils.isTrimEmpty(tag.getText())) {
                         list.add(tag.getText());
+                        tags.add(tag);
                     }
                     // Preselect the condition that is already chosen
                     if (!StringUtils.isTrimEmpty(mParams.getCondition())) {
                         if (mParams.getCondition().equals(tag.getText())) {
-                            index = lists.indexOf(tag);
+                            index = list.size() - 1;
                         }
                     }
                 }
@@ -210,7 +212,7 @@ public class PublishCouponsActivity extends AppActivity {
                                 mConditionsText.setText(itemString);
                                 // Price limits come from the tag at the picked position, so a new
                                 // condition replaces both prices and the label together.
-                                CouponTagBean couponTagBean = lists.get(position);
+                                CouponTagBean couponTagBean = tags.get(position);
                                 mParams.setMaxPrice(String.valueOf(couponTagBean.getMax_price()));
                                 mParams.setDiscountPrice(String.valueOf(couponTagBean.getPrice()));
                                 mParams.setCondition(couponTagBean.getText());
