@@ -20,6 +20,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -78,6 +79,8 @@ public class PublishTuanActivity extends AppActivity {
 
     PublishActivityParams mParams;
 
+    private Disposable mPublishDisposable;
+
     @Log
     public static void start(Context context) {
         context.startActivity(new Intent(context, PublishTuanActivity.class));
@@ -114,12 +117,16 @@ public class PublishTuanActivity extends AppActivity {
     protected void initData() {
         mParams = new PublishActivityParams();
         mParams.setActivityId(getInt(INTENT_KEY_ACTIVITY_ID));
-        // Both this callback and getActivityDetails write province, city and area. Whichever runs
-        // later decides the address that is shown and later submitted.
+        // This callback fills province, city and area only after a successful lookup and when no
+        // address is set yet, so an address loaded by getActivityDetails or chosen by the user is
+        // kept.
         new AmapLocationUtil(this).getLocation(new AmapLocationUtil.OnLocationResultListener() {
 
             @Override
             public void onLocationResult(boolean isSuccess, AmapLocationUtil.LocationResultBean locationResultBean) {
+                if (!isSuccess || locationResultBean == null || mParams.getCity() != null) {
+                    return;
+                }
                 // Region codes are stored as decimal strings so they match the String codes that
                 // AddressDialog and PublishActivityApi use.
                 mParams.setProvince(new AddressBean(
@@ -276,41 +283,45 @@ public class PublishTuanActivity extends AppActivity {
         // The create block runs on the io thread, and both EasyHttp execute calls block inside it.
         // The cover upload must finish first, because the publish request needs the server path.
         // Anything thrown here reaches the Throwable consumer below instead of the success path.
-        Observable.create(new ObservableOnSubscribe<HttpData<ActivityBean>>() {
+        mPublishDisposable = Observable.create(new ObservableOnSubscribe<HttpData<ActivityBean>>() {
 
             @Override
             public void subscribe(ObservableEmitter<HttpData<ActivityBean>> emitter) throws Exception {
-                // 存放图片上传到服务器后的网络地址集合
-                List<String> urlList = new ArrayList<>();
-                // 1.上传封面图到服务器中
-                if (!PictureUtils.isHasHttp(mParams.getCoverPath())) {
-                    HttpData<UploadResultBean> result = EasyHttp.post(PublishTuanActivity.this)
-                            .api(new UploadFileApi().setUploadType("activity").setFile(new File(mParams.getCoverPath())))
-                            .execute(new ResponseClass<HttpData<UploadResultBean>>() {
+                try {
+                    // 存放图片上传到服务器后的网络地址集合
+                    List<String> urlList = new ArrayList<>();
+                    // 1.上传封面图到服务器中
+                    if (!PictureUtils.isHasHttp(mParams.getCoverPath())) {
+                        HttpData<UploadResultBean> result = EasyHttp.post(PublishTuanActivity.this)
+                                .api(new UploadFileApi().setUploadType("activity").setFile(new File(mParams.getCoverPath())))
+                                .execute(new ResponseClass<HttpData<UploadResultBean>>() {
 
+                                });
+                        // The local path is replaced by the uploaded file path. After that, isHasHttp
+                        // decides whether a second publish attempt uploads the image again.
+                        mParams.setCoverPath(result.getData().getFile_path());
+                    }
+                    // 2.上传活动数据
+                    HttpData<ActivityBean> result = EasyHttp.post(PublishTuanActivity.this)
+                            .api(new PublishActivityApi().setType(7)
+                                    .setActivityId(mParams.getActivityId())
+                                    .setTitle(mParams.getTitle())
+                                    .setContent(mParams.getContent())
+                                    .setCover(mParams.getCoverPath())
+                                    .setStartDate(mParams.getStartDate())
+                                    .setEndDate(mParams.getEndDate())
+                                    .setJoinNum(mParams.getJoinNumber())
+                                    .setPrice(mParams.getPrice())
+                                    .setProvinceId(mParams.getProvince().getCode())
+                                    .setCityId(mParams.getCity().getCode())
+                                    .setAreaId(mParams.getArea().getCode()))
+                            .execute(new ResponseClass<HttpData<ActivityBean>>() {
                             });
-                    // The local path is replaced by the uploaded file path. After that, isHasHttp
-                    // decides whether a second publish attempt uploads the image again.
-                    mParams.setCoverPath(result.getData().getFile_path());
+                    emitter.onNext(result);
+                    emitter.onComplete();
+                } catch (Exception e) {
+                    emitter.tryOnError(e);
                 }
-                // 2.上传活动数据
-                HttpData<ActivityBean> result = EasyHttp.post(PublishTuanActivity.this)
-                        .api(new PublishActivityApi().setType(7)
-                                .setActivityId(mParams.getActivityId())
-                                .setTitle(mParams.getTitle())
-                                .setContent(mParams.getContent())
-                                .setCover(mParams.getCoverPath())
-                                .setStartDate(mParams.getStartDate())
-                                .setEndDate(mParams.getEndDate())
-                                .setJoinNum(mParams.getJoinNumber())
-                                .setPrice(mParams.getPrice())
-                                .setProvinceId(mParams.getProvince().getCode())
-                                .setCityId(mParams.getCity().getCode())
-                                .setAreaId(mParams.getArea().getCode()))
-                        .execute(new ResponseClass<HttpData<ActivityBean>>() {
-                        });
-                emitter.onNext(result);
-                emitter.onComplete();
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -336,6 +347,14 @@ public class PublishTuanActivity extends AppActivity {
                         toast(throwable.getMessage());
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mPublishDisposable != null) {
+            mPublishDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     /**
