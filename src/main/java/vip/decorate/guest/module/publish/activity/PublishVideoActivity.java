@@ -82,6 +82,7 @@ public class PublishVideoActivity extends AppActivity implements
     private AddImageAdapter mMediaAdapter;
     //rxjava
     private Disposable mDisposable;
+    private Disposable mCompressDisposable;
     //发布信息传递
     private PublishCaseParams publishParams;
     private RecyclerView.AdapterDataObserver adapterDataObserver;
@@ -233,7 +234,7 @@ public class PublishVideoActivity extends AppActivity implements
         showDialog();
         // Compression is started on the io scheduler, and its result is handled on the main
         // thread. The dialog is hidden on both success and error.
-        Observable.create(new ObservableOnSubscribe<String>() {
+        mCompressDisposable = Observable.create(new ObservableOnSubscribe<String>() {
 
             @Override
             public void subscribe(@NonNull ObservableEmitter<String> emitter) throws Throwable {
@@ -251,6 +252,10 @@ public class PublishVideoActivity extends AppActivity implements
                                 Timber.i("回调-原始视频文件大小-%s", FileSizeUtil.getAutoFileOrFilesSize(videoPath));
                                 Timber.i("回调--压缩视频文件大小-%s", FileSizeUtil.getAutoFileOrFilesSize(outputVideoPath));
 
+                                if (errorCode != 0) {
+                                    emitter.tryOnError(new Exception(errorMsg));
+                                    return;
+                                }
                                 emitter.onNext(outputVideoPath);
                                 emitter.onComplete();
                             }
@@ -326,7 +331,7 @@ public class PublishVideoActivity extends AppActivity implements
 
                     @Override
                     public void onError(@NonNull Throwable throwable) {
-                        android.util.Log.i("打印onError", throwable.getMessage());
+                        android.util.Log.i("打印onError", String.valueOf(throwable.getMessage()));
                         // The dialog is hidden before the toast so that the error message is
                         // visible.
                         hideDialog();
@@ -564,6 +569,9 @@ public class PublishVideoActivity extends AppActivity implements
         // activity has been destroyed.
         if (mDisposable != null && !mDisposable.isDisposed()) {
             mDisposable.dispose();
+        }
+        if (mCompressDisposable != null && !mCompressDisposable.isDisposed()) {
+            mCompressDisposable.dispose();
         }
         // super is called last so that cleanup runs while the views and adapter still exist.
         super.onDestroy();
