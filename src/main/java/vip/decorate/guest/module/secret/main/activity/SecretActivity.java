@@ -170,6 +170,7 @@ public final class SecretActivity extends AppActivity implements
 
             @Override
             public void onFail(Exception e) {
+                mAdapter.setPageNumber(mAdapter.getPageNumber() - 1);
                 mRefreshLayout.finishLoadMore();
                 toast(e.getMessage());
             }
