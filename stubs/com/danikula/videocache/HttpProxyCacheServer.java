@@ -54,6 +54,10 @@ public class HttpProxyCacheServer {
         return url;
     }
 
+    /** Nothing runs for one server alone: the fetcher thread is shared and ends with the process. */
+    public void shutdown() {
+    }
+
     private void fetch(String url, File file) {
         File part = new File(file.getPath() + ".download");
         try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {

@@ -348,6 +348,7 @@ public final class SecretVideoDetailActivity extends AppActivity implements Base
     private PageNavigationView mBottomTabBar;
     private NavigationController mNavigationCtrl;
     private INormalVideoController videoController;
+    private HttpProxyCacheServer mProxyServer;
 
     @Override
     public void onBackPressed() {
@@ -473,7 +474,10 @@ public final class SecretVideoDetailActivity extends AppActivity implements Base
         if (!StringUtils.isTrimEmpty(str)) {
             // Playback goes through HttpProxyCacheServer's local proxy URL, so the video is
             // fetched and cached by the proxy.
-            String proxyUrl = new HttpProxyCacheServer(this).getProxyUrl(str);
+            if (this.mProxyServer == null) {
+                this.mProxyServer = new HttpProxyCacheServer(this);
+            }
+            String proxyUrl = this.mProxyServer.getProxyUrl(str);
             this.mVideoPlayer.setUrl(proxyUrl);
             this.mVideoPlayer.start();
         }
@@ -546,6 +550,9 @@ public final class SecretVideoDetailActivity extends AppActivity implements Base
         IVideoPlayer iVideoPlayer = this.mVideoPlayer;
         if (iVideoPlayer != null) {
             iVideoPlayer.release();
+        }
+        if (this.mProxyServer != null) {
+            this.mProxyServer.shutdown();
         }
     }
 }
