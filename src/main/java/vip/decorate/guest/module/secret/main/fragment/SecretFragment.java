@@ -137,6 +137,7 @@ public final class SecretFragment extends TitleBarFragment<HomeActivity> impleme
 
             @Override
             public void onFail(Exception e) {
+                mAdapter.setPageNumber(mAdapter.getPageNumber() - 1);
                 mRefreshLayout.finishLoadMore();
                 toast(e.getMessage());
             }
