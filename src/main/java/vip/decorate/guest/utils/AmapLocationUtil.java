@@ -183,7 +183,11 @@ public final class AmapLocationUtil {
             // The AMap adcode string is converted to the long that GetAddressByIpApi takes.
             if (null != aMapLocation && aMapLocation.getErrorCode() == 0) {
                 //定位成功回调信息，设置相关消息
-                areaCode = Long.parseLong(aMapLocation.getAdCode());
+                try {
+                    areaCode = Long.parseLong(aMapLocation.getAdCode());
+                } catch (NumberFormatException e) {
+                    areaCode = 0L;
+                }
                 Timber.i("定位成功:" + aMapLocation.toString());
             } else {
                 // 输出错误码、错误信息和错误描述
@@ -278,6 +282,7 @@ public final class AmapLocationUtil {
                             + StringUtils.makeSafe(bean.getArea_name())
             );
 
+            mLocationResultBean = resultBean;
             mOnLocationResultListener.onLocationResult(true, resultBean);
         }
     }
