@@ -118,6 +118,7 @@ public final class OrderHallActivityFragment extends AppFragment<AppActivity> im
             @Override
             public void onSucceed(HttpData<List<ActivityBean>> result) {
                 mAdapter.setData(result.getData());
+                mRefreshLayout.setNoMoreData(false);
                 if (mAdapter.getCount() == 0) showEmpty();
                 else showComplete();
             }

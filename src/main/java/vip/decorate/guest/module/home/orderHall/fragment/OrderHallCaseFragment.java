@@ -113,6 +113,7 @@ public final class OrderHallCaseFragment extends AppFragment<AppActivity>
             public void onSucceed(HttpData<List<CustomerOrderBean>> result) {
                 // setData replaces the list, while load-more appends with addData.
                 mAdapter.setData(result.getData());
+                mRefreshLayout.setNoMoreData(false);
                 // An empty result shows the empty state instead of the list.
                 if (mAdapter.getCount() == 0) {
                     showEmpty();

@@ -117,6 +117,7 @@ public final class OrderHallCouponsFragment extends AppFragment<AppActivity>
             @Override
             public void onSucceed(HttpData<List<CustomerOrderBean>> result) {
                 mAdapter.setData(result.getData());
+                mRefreshLayout.setNoMoreData(false);
                 if (mAdapter.getCount() == 0) {
                     showEmpty();
                 } else {

@@ -119,6 +119,7 @@ public final class OrderHallReservationFragment extends AppFragment<AppActivity>
             @Override
             public void onSucceed(HttpData<List<CustomerOrderBean>> result) {
                 mAdapter.setData(result.getData());
+                mRefreshLayout.setNoMoreData(false);
                 if (mAdapter.getCount() == 0) {
                     showEmpty();
                 } else {
