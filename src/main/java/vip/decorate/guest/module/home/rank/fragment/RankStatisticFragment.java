@@ -337,6 +337,9 @@ public final class RankStatisticFragment extends AppFragment<RankActivity> {
             return;
         }
         MyStatisticsBean.TotalData topdata = dataInfo.getTopdata();
+        if (topdata == null) {
+            return;
+        }
         SpanLite
             .with(mGuestNumberTextView)
             .append(SpanBuilder
