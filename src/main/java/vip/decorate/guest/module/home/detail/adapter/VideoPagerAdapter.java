@@ -86,26 +86,28 @@ public class VideoPagerAdapter extends PagerAdapter {
         GlideApp.with(context)
                 .load(imgUrl)
                 .into(holder.mThumb);
-        // 头像
-        GlideApp.with(context)
-                .load(videoBean.getFacinfo().getLogo())
-                .placeholder(R.mipmap.img_mine_avatar)
-                .transform(new CropCircleWithBorderTransformation(4, context.getResources().getColor(R.color.white)))
-                .into(holder.mAuthAvatarView);
-
-        // Auth type 1 shows the business badge and 2 the personal one. Other values hide the
-        // badge view.
+        // Auth type 1 shows the business badge and 2 the personal one. Other values, or no
+        // author, hide the badge view.
         holder.mAuthTypeView.setVisibility(View.INVISIBLE);
-        if( videoBean.getFacinfo().getIs_auth() == 1){
-            if(videoBean.getFacinfo().getAuth_type() == 1){
-                holder.mAuthTypeView.setVisibility(View.VISIBLE);
-                holder.mAuthTypeView.setImageResource(R.mipmap.icon_auth_business);
-            }else if(videoBean.getFacinfo().getAuth_type() == 2){
-                holder.mAuthTypeView.setVisibility(View.VISIBLE);
-                holder.mAuthTypeView.setImageResource(R.mipmap.icon_auth_personal);
+        if (videoBean.getFacinfo() != null) {
+            // 头像
+            GlideApp.with(context)
+                    .load(videoBean.getFacinfo().getLogo())
+                    .placeholder(R.mipmap.img_mine_avatar)
+                    .transform(new CropCircleWithBorderTransformation(4, context.getResources().getColor(R.color.white)))
+                    .into(holder.mAuthAvatarView);
+
+            if( videoBean.getFacinfo().getIs_auth() == 1){
+                if(videoBean.getFacinfo().getAuth_type() == 1){
+                    holder.mAuthTypeView.setVisibility(View.VISIBLE);
+                    holder.mAuthTypeView.setImageResource(R.mipmap.icon_auth_business);
+                }else if(videoBean.getFacinfo().getAuth_type() == 2){
+                    holder.mAuthTypeView.setVisibility(View.VISIBLE);
+                    holder.mAuthTypeView.setImageResource(R.mipmap.icon_auth_personal);
+                }
             }
+            holder.mTitleText.setText("@" + videoBean.getFacinfo().getTitle());
         }
-        holder.mTitleText.setText("@" + videoBean.getFacinfo().getTitle());
         holder.mContentText.setText(videoBean.getTitle());
         // 线索人数
         if (videoBean.getTask_num() != 0) { //数量为0，线索数量不显示
