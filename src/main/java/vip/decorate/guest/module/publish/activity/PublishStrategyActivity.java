@@ -19,6 +19,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -65,6 +66,7 @@ public class PublishStrategyActivity extends AppActivity {
     private RelativeLayout mAuditResultLayout;
     private TextView mAuditText;
     private EditText mTitleEdit;
+    private Disposable mPublishDisposable;
 
     @SingleClick
     @Override
@@ -247,41 +249,45 @@ public class PublishStrategyActivity extends AppActivity {
 
     private void startPublish() {
         showDialog();
-        Observable.create(new ObservableOnSubscribe<HttpData<ActivityBean>>() {
+        mPublishDisposable = Observable.create(new ObservableOnSubscribe<HttpData<ActivityBean>>() {
                     // Runs on the io scheduler, so both requests use the blocking execute call.
                     // Any exception they throw ends up in the error consumer, which hides the
                     // dialog and toasts the message.
                     @Override
                     public void subscribe(ObservableEmitter<HttpData<ActivityBean>> emitter) throws Exception {
-                        List<MediaResource> mediaList = new ArrayList<>();
+                        try {
+                            List<MediaResource> mediaList = new ArrayList<>();
 
-                        // A local cover path is uploaded first so the publish request carries the
-                        // server path. A cover that is already an http address, as after loading a
-                        // draft, is sent unchanged.
-                        if (!PictureUtils.isHasHttp(mParams.getCoverPath())) {
-                            HttpData<UploadResultBean> data = EasyHttp.post(PublishStrategyActivity.this)
-                                    .api(new UploadFileApi()
-                                            .setUploadType("article")
-                                            .setFile(new File(mParams.getCoverPath())))
-                                    .execute(new ResponseClass<HttpData<UploadResultBean>>() {});
-                            // Overwrites the local path with the uploaded file path. If publishing
-                            // then fails, a retry skips this upload.
-                            mParams.setCoverPath(data.getData().getFile_path());
+                            // A local cover path is uploaded first so the publish request carries the
+                            // server path. A cover that is already an http address, as after loading a
+                            // draft, is sent unchanged.
+                            if (!PictureUtils.isHasHttp(mParams.getCoverPath())) {
+                                HttpData<UploadResultBean> data = EasyHttp.post(PublishStrategyActivity.this)
+                                        .api(new UploadFileApi()
+                                                .setUploadType("article")
+                                                .setFile(new File(mParams.getCoverPath())))
+                                        .execute(new ResponseClass<HttpData<UploadResultBean>>() {});
+                                // Overwrites the local path with the uploaded file path. If publishing
+                                // then fails, a retry skips this upload.
+                                mParams.setCoverPath(data.getData().getFile_path());
+                            }
+
+                            // Article id is 0 for a new strategy, or the edited article's id
+                            // otherwise.
+                            HttpData<ActivityBean> data = EasyHttp.post(PublishStrategyActivity.this)
+                                    .api(new PublishStrategyApi()
+                                            .setArticle_id(mParams.getStrategyId())
+                                            .setCategoryId(mParams.getChildTag() != null ? mParams.getChildTag().getId() : 0)
+                                            .setCoverImage(mParams.getCoverPath())
+                                            .setTitle(mParams.getTitle())
+                                            .setContent(mParams.getContent()))
+                                    .execute(new ResponseClass<HttpData<ActivityBean>>() {});
+
+                            emitter.onNext(data);
+                            emitter.onComplete();
+                        } catch (Exception e) {
+                            emitter.tryOnError(e);
                         }
-
-                        // Article id is 0 for a new strategy, or the edited article's id
-                        // otherwise.
-                        HttpData<ActivityBean> data = EasyHttp.post(PublishStrategyActivity.this)
-                                .api(new PublishStrategyApi()
-                                        .setArticle_id(mParams.getStrategyId())
-                                        .setCategoryId(mParams.getChildTag() != null ? mParams.getChildTag().getId() : 0)
-                                        .setCoverImage(mParams.getCoverPath())
-                                        .setTitle(mParams.getTitle())
-                                        .setContent(mParams.getContent()))
-                                .execute(new ResponseClass<HttpData<ActivityBean>>() {});
-
-                        emitter.onNext(data);
-                        emitter.onComplete();
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -304,6 +310,14 @@ public class PublishStrategyActivity extends AppActivity {
                         toast(throwable.getMessage());
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mPublishDisposable != null) {
+            mPublishDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     /**

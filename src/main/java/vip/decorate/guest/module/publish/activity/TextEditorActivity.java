@@ -17,6 +17,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -62,6 +63,7 @@ public class TextEditorActivity extends AppActivity {
     private TextView mImgView;
     // 显示键盘
     private TextView mKeyboardView;
+    private Disposable mSaveDisposable;
 
     public interface OnEditorSaveListener {
         void onSave(String content);
@@ -311,85 +313,89 @@ public class TextEditorActivity extends AppActivity {
     private void save() {
         showDialog();
 
-        Observable.create(new ObservableOnSubscribe<String>() {
+        mSaveDisposable = Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
 
-                // Every image URL in the current HTML is collected; those without an http prefix
-                // are treated as local files that still need uploading.
-                ArrayList<String> imgArr = RichUtils.returnImageUrlsFromHtml(mEditorView.getHtml());
-                // Keyed by local URL, so an image used more than once is uploaded only once;
-                // values start empty and are filled with the server path.
-                Map<String, String> imgMap = new HashMap<>();
+                try {
+                    // Every image URL in the current HTML is collected; those without an http prefix
+                    // are treated as local files that still need uploading.
+                    ArrayList<String> imgArr = RichUtils.returnImageUrlsFromHtml(mEditorView.getHtml());
+                    // Keyed by local URL, so an image used more than once is uploaded only once;
+                    // values start empty and are filled with the server path.
+                    Map<String, String> imgMap = new HashMap<>();
 
-                for (String img:imgArr) {
-                    if (PictureUtils.isHasHttp(img) == false){
-                        imgMap.put(img, "");
-                    }
-                }
-
-                // When every image is already remote, the upload is skipped and the map stays
-                // empty, so the HTML is returned unchanged.
-                if (!imgMap.keySet().isEmpty()) {
-                    //  执行图片上传任务，注意此操作必须要放在子线程中执行
-                    List<File> files = new ArrayList<>();
-                    for (String key:imgMap.keySet()) {
-                        if (key.startsWith("file://")) {
-                            files.add(new File(key.replace("file://","")));
-                        } else {
-                            files.add(new File(key));
+                    for (String img:imgArr) {
+                        if (PictureUtils.isHasHttp(img) == false){
+                            imgMap.put(img, "");
                         }
                     }
 
-                    HttpData<List<UploadResultBean>> response = null;
-                    String uploadType = "";
-                    int dataType = getInt(INTENT_KEY_DATE_TYPE);
-                    // Types 6 and 7 upload as "activity" and type 8 as "article"; any other type
-                    // sends an empty upload type.
-                    if (dataType == 6 || dataType == 7) {
-                        uploadType = "activity";
-                    } else if (dataType == 8) {
-                        uploadType = "article";
-                    }
-
-                    try {
-                        // A blocking request, which is why this whole block runs on the io
-                        // scheduler.
-                        response = EasyHttp.post(TextEditorActivity.this)
-                                .api(new UploadMultipleFilesApi().setUploadType(uploadType).setFiles(files))
-                                .execute(new ResponseClass<HttpData<List<UploadResultBean>>>(){});
-                    } catch (Exception e) {
-                        // Rethrown so the error reaches the error consumer below, which hides the
-                        // progress dialog and toasts the message.
-                        throw e;
-                    }
-
-                    // 上传成功，接口返回的地址
-                    for (UploadResultBean imgCbk : response.getData()) {
+                    // When every image is already remote, the upload is skipped and the map stays
+                    // empty, so the HTML is returned unchanged.
+                    if (!imgMap.keySet().isEmpty()) {
+                        //  执行图片上传任务，注意此操作必须要放在子线程中执行
+                        List<File> files = new ArrayList<>();
                         for (String key:imgMap.keySet()) {
-                            // A result is matched to a local URL when the URL contains the
-                            // original file name; if several results match one key, the last one
-                            // wins.
-                            if (key.contains(imgCbk.getOriginal_name())) {
-                                imgMap.put(key, imgCbk.getFile_path());
+                            if (key.startsWith("file://")) {
+                                files.add(new File(key.replace("file://","")));
+                            } else {
+                                files.add(new File(key));
+                            }
+                        }
+
+                        HttpData<List<UploadResultBean>> response = null;
+                        String uploadType = "";
+                        int dataType = getInt(INTENT_KEY_DATE_TYPE);
+                        // Types 6 and 7 upload as "activity" and type 8 as "article"; any other type
+                        // sends an empty upload type.
+                        if (dataType == 6 || dataType == 7) {
+                            uploadType = "activity";
+                        } else if (dataType == 8) {
+                            uploadType = "article";
+                        }
+
+                        try {
+                            // A blocking request, which is why this whole block runs on the io
+                            // scheduler.
+                            response = EasyHttp.post(TextEditorActivity.this)
+                                    .api(new UploadMultipleFilesApi().setUploadType(uploadType).setFiles(files))
+                                    .execute(new ResponseClass<HttpData<List<UploadResultBean>>>(){});
+                        } catch (Exception e) {
+                            // Rethrown so the error reaches the error consumer below, which hides the
+                            // progress dialog and toasts the message.
+                            throw e;
+                        }
+
+                        // 上传成功，接口返回的地址
+                        for (UploadResultBean imgCbk : response.getData()) {
+                            for (String key:imgMap.keySet()) {
+                                // A result is matched to a local URL when the URL contains the
+                                // original file name; if several results match one key, the last one
+                                // wins.
+                                if (key.contains(imgCbk.getOriginal_name())) {
+                                    imgMap.put(key, imgCbk.getFile_path());
+                                }
                             }
                         }
                     }
+
+                    String finalHtml = mEditorView.getHtml();
+                    for (Map.Entry<String, String> entry : imgMap.entrySet()) {
+                        // Each local URL in the HTML is replaced by the image host followed by its
+                        // mapped value.
+                        finalHtml = finalHtml.replace(entry.getKey(), AppConfig.getImgHostUrl()+entry.getValue());
+                    }
+
+                    Timber.i("打印最终Map内容-%s",imgMap);
+                    Timber.i("打印最终html内容-%s",finalHtml);
+
+                    // 把结果返回给主线程
+                    emitter.onNext(finalHtml);
+                    emitter.onComplete();
+                } catch (Exception e) {
+                    emitter.tryOnError(e);
                 }
-
-                String finalHtml = mEditorView.getHtml();
-                for (Map.Entry<String, String> entry : imgMap.entrySet()) {
-                    // Each local URL in the HTML is replaced by the image host followed by its
-                    // mapped value.
-                    finalHtml = finalHtml.replace(entry.getKey(), AppConfig.getImgHostUrl()+entry.getValue());
-                }
-
-                Timber.i("打印最终Map内容-%s",imgMap);
-                Timber.i("打印最终html内容-%s",finalHtml);
-
-                // 把结果返回给主线程
-                emitter.onNext(finalHtml);
-                emitter.onComplete();
             }
         }).subscribeOn(Schedulers.io())//上游在子线程
                 .observeOn(AndroidSchedulers.mainThread())//下游在主线程
@@ -410,6 +416,14 @@ public class TextEditorActivity extends AppActivity {
                         toast(throwable.getMessage());
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSaveDisposable != null) {
+            mSaveDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
 }
