@@ -3,6 +3,8 @@ package vip.decorate.guest.module.mine.works.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.After;
@@ -10,18 +12,21 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
 import vip.decorate.guest.AppHost;
 import vip.decorate.guest.R;
+import vip.decorate.guest.manager.GlobalDataManager;
 import vip.decorate.guest.module.mine.works.MyWorksHost;
 import vip.decorate.guest.module.publish.activity.PublishFinishActivity;
 
 /**
  * J36: my works has a tab per works type; opened from 我的 it shows the first tab, opened from a
  * publish result it shows the tab of the work just published (an image case: 图片), and a tab
- * title switches the page.
+ * title switches the page. In app store review the video tab is left out, and a works type still
+ * opens its own tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyWorksActivityTest {
@@ -56,5 +61,17 @@ public class MyWorksActivityTest {
 
         AppHost.tap(works.findViewById(R.id.mi_works_tab), "攻略");
         assertEquals(5, pager.getCurrentItem());
+    }
+
+    @Test
+    public void reviewListOpensOnTheTabOfTheWorksType() {
+        GlobalDataManager.getInstance().setAppStoreReview(true);
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyWorksActivity.class).putExtra("default-select-type", 9);
+            ViewPager pager = AppHost.launch(MyWorksActivity.class, intent).findViewById(R.id.vp_works_pager);
+            assertEquals("优惠券", pager.getAdapter().getPageTitle(pager.getCurrentItem()));
+        } finally {
+            GlobalDataManager.getInstance().setAppStoreReview(false);
+        }
     }
 }
