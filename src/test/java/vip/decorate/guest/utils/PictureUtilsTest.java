@@ -28,7 +28,7 @@ import vip.decorate.guest.module.publish.activity.PublishCaseActivity;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J30: the add tile of a publish form asks for storage first; denied, the person is told and sent
+ * The add tile of a publish form asks for storage first; denied, the person is told and sent
  * to the app's settings; allowed, the gallery opens for images only, up to the form's free slots.
  */
 @RunWith(RobolectricTestRunner.class)

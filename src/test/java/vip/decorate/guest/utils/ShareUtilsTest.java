@@ -32,8 +32,8 @@ import vip.decorate.guest.module.mine.statistics.bean.StatisticsProductBean;
 import vip.decorate.guest.module.secret.main.activity.SecretTextDetailActivity;
 
 /**
- * J25: sharing a work needs a login; signed in, the share card goes to WeChat and the share is
- * recorded once WeChat reports it done. J26: a task-hall share shows the reward and who earned
+ * Sharing a work needs a login; signed in, the share card goes to WeChat and the share is
+ * recorded once WeChat reports it done. A task-hall share shows the reward and who earned
  * it, and the sharer's own reward joins that list.
  */
 @RunWith(RobolectricTestRunner.class)

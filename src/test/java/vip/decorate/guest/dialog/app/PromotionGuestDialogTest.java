@@ -40,7 +40,7 @@ import vip.decorate.guest.module.publish.api.PublishCaseApi;
 import vip.decorate.guest.module.publish.bean.FileElement;
 
 /**
- * J18 and J19: promoting an audited case from my works. The combos load when the dialog shows;
+ * Promoting an audited case from my works. The combos load when the dialog shows;
  * points promotion with too few points (code 101) brings up the low-points prompt, whose 去赚取
  * opens the task hall and 去充值 (once permission 13 is granted) the points recharge; cash
  * promotion opens the payment screen with the combo, and the payment answers unpaid.

@@ -18,7 +18,7 @@ import vip.decorate.guest.manager.GlobalDataManager;
 import vip.decorate.guest.module.publish.activity.PublishCaseActivity;
 
 /**
- * J9: the 发布 tab opens the publish panel greeting the provider's store; an item opens its
+ * The 发布 tab opens the publish panel greeting the provider's store; an item opens its
  * publish screen once the server grants its permission; during app-store review the case and
  * video items are hidden.
  */

@@ -27,7 +27,7 @@ import vip.decorate.guest.module.mine.home.activity.CompanyHomeActivity;
 import vip.decorate.guest.module.mine.works.bean.ActivityBean;
 
 /**
- * J12: 查看详情 on an activity clue opens the activity detail (cover, title, provider card,
+ * 查看详情 on an activity clue opens the activity detail (cover, title, provider card,
  * sign-up or group block, dates, body); the provider card opens the company home, share
  * records a share of the activity.
  */

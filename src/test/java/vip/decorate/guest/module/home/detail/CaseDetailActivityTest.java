@@ -37,7 +37,7 @@ import vip.decorate.guest.module.mine.home.activity.CompanyHomeActivity;
 import vip.decorate.guest.module.mine.works.bean.CaseBean;
 
 /**
- * J13: a photo case shows its pictures "i / n" from the first, title, attributes, provider card and owner
+ * A photo case shows its pictures "i / n" from the first, title, attributes, provider card and owner
  * clues; a clue (signed in) tips to the clue hall, the provider card opens the company home,
  * share records a share of the case.
  */

@@ -36,7 +36,7 @@ import vip.decorate.guest.module.mine.works.bean.CaseBean;
 import vip.decorate.guest.other.AppConfig;
 
 /**
- * J15: a 3D case opens (its start runs through LogAspect) on the backend's viewer page with the
+ * A 3D case opens (its start runs through LogAspect) on the backend's viewer page with the
  * panorama file, shows the provider and title; avatar, clue list and share hand on, and the fake
  * bottom bar closes it for the home screen.
  */

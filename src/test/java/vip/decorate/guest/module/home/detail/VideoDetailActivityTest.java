@@ -48,7 +48,7 @@ import vip.decorate.guest.module.secret.main.fragment.SecretFragment;
 import xyz.doikki.videoplayer.player.VideoView;
 
 /**
- * J14: the video feed opens on the case's video and plays it; the page's avatar, call, WeChat,
+ * The video feed opens on the case's video and plays it; the page's avatar, call, WeChat,
  * clue and share buttons hand on; pulling for more adds no copy of a video; the fake bottom bar
  * closes the feed for the home screen's tab.
  */

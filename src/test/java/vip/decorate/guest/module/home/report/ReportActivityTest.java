@@ -26,7 +26,7 @@ import vip.decorate.guest.R;
 import vip.decorate.guest.module.home.orderHall.activity.ReservationDetailActivity;
 
 /**
- * J22 reporting a clue from its detail: at most three reasons, a text with its counter that may
+ * Reporting a clue from its detail: at most three reasons, a text with its counter that may
  * not be empty; once sent a thank-you and the screen closes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import vip.decorate.guest.module.home.orderHall.api.GrabOrderApi;
 import vip.decorate.guest.module.mine.in.api.InExperienceVersionApi;
 
 /**
- * J20: the 线索 tab lists the clues a provider got, filtered by the type menu and by the source
+ * The 线索 tab lists the clues a provider got, filtered by the type menu and by the source
  * popup (an empty filter shows the empty text); a row opens the clue's detail and its source work
  * opens that work's detail.
  */

@@ -20,7 +20,7 @@ import vip.decorate.guest.R;
 import vip.decorate.guest.widget.RichEditorView;
 
 /**
- * J12: a provider publishes an activity: cover, title, join limit, dates from the date dialog,
+ * A provider publishes an activity: cover, title, join limit, dates from the date dialog,
  * the address prefilled from the location lookup (the person denies location, so the server
  * goes by IP) and then changed in the address dialog, and content written in the rich-text
  * editor. Publishing uploads the cover and shows the result; the editor reopens it prefilled.

@@ -38,9 +38,9 @@ import vip.decorate.guest.module.publish.api.PublishCaseApi;
 import vip.decorate.guest.module.publish.bean.FileElement;
 
 /**
- * J10: a provider fills in an image case (title, text, a picked photo, area, and the door model,
+ * A provider fills in an image case (title, text, a picked photo, area, and the door model,
  * style and budget chosen from the server's tags), is told which field is still missing, and
- * publishing uploads the photo and sends the case: the result screen (J17) shows it, and its card
+ * publishing uploads the photo and sends the case: the result screen shows it, and its card
  * opens the provider's works.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +80,7 @@ public class PublishCaseActivityTest {
         assertTrue(AppHost.texts(finish.getWindow().getDecorView()).contains("发布成功"));
         assertTrue(AppHost.texts(finish.findViewById(R.id.rl_info_layout)).contains("两居室 | 新中式 | 89㎡"));
 
-        // J17: the card leads to the provider's works of this type
+        // The card leads to the provider's works of this type
         AppHost.click(finish, R.id.rl_info_layout);
         Activity works = AppHost.next();
         assertTrue(works instanceof MyWorksActivity);
@@ -88,7 +88,7 @@ public class PublishCaseActivityTest {
     }
 
     /**
-     * J10 edit: a case the audit rejected opens with its fields, tags and photo prefilled and the
+     * A case the audit rejected opens with its fields, tags and photo prefilled and the
      * rejection reason shown; saving it again keeps the photo already on the server.
      */
     @Test

@@ -20,7 +20,7 @@ import vip.decorate.guest.R;
 import vip.decorate.guest.module.mine.works.MyWorksHost;
 
 /**
- * J15: a coupon with a name, a use condition from the server's list (which fills the discount
+ * A coupon with a name, a use condition from the server's list (which fills the discount
  * line) and validity dates; missing fields are toasted, publishing shows the coupon card, and the
  * editor reopens the coupon prefilled.
  */

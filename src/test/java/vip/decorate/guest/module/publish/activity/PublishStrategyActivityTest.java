@@ -16,7 +16,7 @@ import vip.decorate.guest.R;
 import vip.decorate.guest.widget.RichEditorView;
 
 /**
- * J14: a provider publishes a strategy article: cover, title, a category from the server's
+ * A provider publishes a strategy article: cover, title, a category from the server's
  * two-level list in the linkage dialog, and content from the rich-text editor; the result screen
  * shows the article.
  */

@@ -17,7 +17,7 @@ import vip.decorate.guest.module.mine.works.MyWorksHost;
 import vip.decorate.guest.widget.RichEditorView;
 
 /**
- * J13: a group-buy is an activity with a price: the price is asked for after the join limit,
+ * A group-buy is an activity with a price: the price is asked for after the join limit,
  * publishing shows the result, and the editor reopens it with the price and the content's text.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import vip.decorate.guest.module.mine.works.MyWorksHost;
 import vip.decorate.guest.module.publish.adapter.AddImageAdapter;
 
 /**
- * J11: a picked video gets its first frame as the cover and is compressed; the cover can be
+ * A picked video gets its first frame as the cover and is compressed; the cover can be
  * replaced by a picked photo; publishing fetches the upload signature, uploads the video and the
  * cover, sends the video case and shows it.
  */

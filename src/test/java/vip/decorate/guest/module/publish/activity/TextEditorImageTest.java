@@ -64,7 +64,7 @@ public class TextEditorImageTest {
     }
 
     /**
-     * J16: saving (here from the back prompt) uploads the pictures picked from the phone and
+     * Saving (here from the back prompt) uploads the pictures picked from the phone and
      * returns the HTML with their src pointing at the image host.
      */
     @Test

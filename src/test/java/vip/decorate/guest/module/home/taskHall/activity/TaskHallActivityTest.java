@@ -30,7 +30,7 @@ import vip.decorate.guest.module.home.taskHall.fragment.CashTaskFragment;
 import vip.decorate.guest.module.home.taskHall.fragment.IntegralTaskFragment;
 
 /**
- * J21 task hall: cash and points tasks on their tabs, a task opens its work, the helper shows the
+ * Task hall: cash and points tasks on their tabs, a task opens its work, the helper shows the
  * reward rule, and the works filter reloads both tabs.
  */
 @RunWith(RobolectricTestRunner.class)

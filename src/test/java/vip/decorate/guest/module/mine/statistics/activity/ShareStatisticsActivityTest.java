@@ -30,7 +30,7 @@ import vip.decorate.guest.index.activity.HomeActivity;
 import vip.decorate.guest.module.mine.wallet.activity.BalanceWithdrawalActivity;
 
 /**
- * J41-J43: 查看更多 on 我的 opens the share statistics on its points tab; a user who shared an
+ * 查看更多 on 我的 opens the share statistics on its points tab; a user who shared an
  * activity of a cash task sees the cash earned by category, the cash tab's 活动 list shows the
  * activity with its money, and its row opens the visitors who opened the shared link. Only the
  * cash tab offers 提现. A user who is no provider is asked to join before publishing from an

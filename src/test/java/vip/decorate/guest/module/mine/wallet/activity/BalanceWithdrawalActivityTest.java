@@ -18,7 +18,7 @@ import vip.decorate.guest.AppHost;
 import vip.decorate.guest.R;
 
 /**
- * J33: with cash earned in the task hall, 提现 shows the balance and the threshold; the whole
+ * With cash earned in the task hall, 提现 shows the balance and the threshold; the whole
  * balance is asked for, WeChat must be bound first (the sign-in stand-in), more than the balance
  * is refused, and the application leads to its status page.
  */

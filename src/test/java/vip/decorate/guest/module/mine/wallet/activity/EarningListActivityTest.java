@@ -19,7 +19,7 @@ import vip.decorate.guest.AppHost;
 import vip.decorate.guest.R;
 
 /**
- * J32: the points detail of the wallet lists this month's points in and out with the totals;
+ * The points detail of the wallet lists this month's points in and out with the totals;
  * choosing another month in the date dialog shows that month, here one with nothing in it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import vip.decorate.guest.index.activity.HomeActivity;
 import vip.decorate.guest.utils.BadgeUtils;
 
 /**
- * J31: from 我的 the wallet opens on the cash tab; the points tab shows the welcome points and
+ * From 我的 the wallet opens on the cash tab; the points tab shows the welcome points and
  * loses its red dot when selected; the detail row, 充值 and 提现 lead to their screens.
  */
 @RunWith(RobolectricTestRunner.class)

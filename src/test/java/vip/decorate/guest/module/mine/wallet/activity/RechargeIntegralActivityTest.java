@@ -21,7 +21,7 @@ import vip.decorate.guest.AppHost;
 import vip.decorate.guest.R;
 
 /**
- * J35: 充值 lists the points plans; paying needs the agreement ticked, an order for the chosen
+ * 充值 lists the points plans; paying needs the agreement ticked, an order for the chosen
  * plan goes to the payment client (WeChat is absent, Alipay answers cancelled), and an answer of
  * paid is checked against the backend's order, which stays unpaid: no points are added.
  */

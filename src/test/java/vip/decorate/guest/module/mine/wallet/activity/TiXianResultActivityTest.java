@@ -15,7 +15,7 @@ import vip.decorate.guest.AppHost;
 import vip.decorate.guest.R;
 
 /**
- * J34: after applying, the status page shows the amount and the WeChat account under review;
+ * After applying, the status page shows the amount and the WeChat account under review;
  * the review refuses a user without real-name authentication and refunds the money, and the
  * wallet's 提现 then leads to the page showing the reason and 重新提现.
  */

@@ -23,7 +23,7 @@ import vip.decorate.guest.module.mine.works.MyWorksHost;
 import vip.decorate.guest.module.publish.activity.PublishFinishActivity;
 
 /**
- * J36: my works has a tab per works type; opened from 我的 it shows the first tab, opened from a
+ * My works has a tab per works type; opened from 我的 it shows the first tab, opened from a
  * publish result it shows the tab of the work just published (an image case: 图片), and a tab
  * title switches the page. In app store review the video tab is left out, and a works type still
  * opens its own tab.

@@ -22,7 +22,7 @@ import vip.decorate.guest.module.mine.works.activity.MyWorksActivity;
 import vip.decorate.guest.module.publish.activity.PublishActivitiesActivity;
 
 /**
- * J38: the 活动 tab lists the provider's activities: a row opens its detail, 编辑 opens the
+ * The 活动 tab lists the provider's activities: a row opens its detail, 编辑 opens the
  * filled-in form, 删除 removes it; with none left, 去发布 opens the activity form.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import vip.decorate.guest.module.mine.works.activity.MyWorksActivity;
 import vip.decorate.guest.module.publish.activity.PublishCaseActivity;
 
 /**
- * J37: the 图片 tab lists the provider's image cases with their audit state; a case in review
+ * The 图片 tab lists the provider's image cases with their audit state; a case in review
  * neither opens nor edits, a rejected one only edits (its form opens filled in), a passed one
  * opens its detail, is shared, promoted and deleted. The empty 视频 tab's 去发布 checks the plan.
  */

@@ -24,7 +24,7 @@ import vip.decorate.guest.module.mine.works.activity.MyWorksActivity;
 import vip.decorate.guest.module.publish.activity.PublishCouponsActivity;
 
 /**
- * J39 and the employee rows of J37-J40: an employee of a company sees the company's coupons with
+ * An employee of a company sees the company's coupons with
  * their authors; only the employee's own coupon can be edited or deleted, and only once its review
  * is over; a row tap opens nothing.
  */

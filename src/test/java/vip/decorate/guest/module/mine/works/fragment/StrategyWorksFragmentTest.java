@@ -21,7 +21,7 @@ import vip.decorate.guest.module.publish.activity.PublishStrategyActivity;
 import vip.decorate.guest.module.secret.main.activity.SecretTextDetailActivity;
 
 /**
- * J40: the 攻略 tab lists the provider's strategies: a text one opens its text detail, 编辑 opens
+ * The 攻略 tab lists the provider's strategies: a text one opens its text detail, 编辑 opens
  * the filled-in form, and 删除 removes it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import vip.decorate.guest.module.secret.main.adapter.SecretListAdapter;
 import vip.decorate.guest.module.secret.main.bean.GuestTutorialBean;
 
 /**
- * J21: the classroom list opened from home's "more": a failed first load shows the error, whose
+ * The classroom list opened from home's "more": a failed first load shows the error, whose
  * tap loads again; a later failure falls back on the list kept from the last good load; paging
  * stops at the end of the list.
  */

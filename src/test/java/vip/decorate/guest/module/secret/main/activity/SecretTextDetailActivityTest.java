@@ -25,7 +25,7 @@ import vip.decorate.guest.module.mine.home.activity.CompanyHomeActivity;
 import vip.decorate.guest.other.AppConfig;
 
 /**
- * J22: an article shows its title, body, author and recommendations; the author opens the
+ * An article shows its title, body, author and recommendations; the author opens the
  * company's home, the download line opens the download page in the browser, and the title bar
  * turns white once the cover scrolls away.
  */

@@ -32,7 +32,7 @@ import vip.decorate.guest.module.secret.main.fragment.SecretFragment;
 import vip.decorate.guest.other.AppConfig;
 
 /**
- * J23: a video tutorial plays its video and shows its author; the author opens the company's
+ * A video tutorial plays its video and shows its author; the author opens the company's
  * home, the call button dials the author, contact hands over to WeChat (absent here: a toast),
  * and the bottom bar leaves for home on the tab tapped.
  */

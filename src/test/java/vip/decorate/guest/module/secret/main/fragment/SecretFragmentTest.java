@@ -20,7 +20,7 @@ import vip.decorate.guest.module.secret.main.activity.SecretActivityTest;
 import vip.decorate.guest.module.secret.main.activity.SecretTextDetailActivity;
 import vip.decorate.guest.module.secret.main.activity.SecretVideoDetailActivity;
 
-/** J21: the 课堂 tab lists the classroom; an article (type "1") and a video (type "2") open their own detail screens. */
+/** The 课堂 tab lists the classroom; an article (type "1") and a video (type "2") open their own detail screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SecretFragmentTest {
 
