@@ -43,8 +43,8 @@ public class CitySearchFragment extends AppFragment<CityListActivity> implements
     }
     @Override
     protected void initView() {
-        mRecyclerView = (RecyclerView) findViewById(R.id.rv_list);
-        mResultTv = (TextView) findViewById(R.id.tv_no_result);
+        mRecyclerView = findViewById(R.id.rv_list);
+        mResultTv = findViewById(R.id.tv_no_result);
     }
     @Override
     protected void initData() {
@@ -155,7 +155,7 @@ public class CitySearchFragment extends AppFragment<CityListActivity> implements
              * Field initializers run after super(...), so the layout id given there is already in
              * place when findViewById runs.
              */
-            private final TextView nameTv = (TextView) findViewById(R.id.tv_text);
+            private final TextView nameTv = findViewById(R.id.tv_text);
 
             private ViewHolder() {
                super(R.layout.city_text_item);

@@ -114,28 +114,28 @@ public final class CaseDetailActivity extends AppActivity
 
     @Override
     protected void initView() {
-        mStatusLayout = (StatusLayout) findViewById(R.id.sl_status_layout);
-        mScrollView = (NestedScrollView) findViewById(R.id.scrollview);
-        mBannerContainer = (FrameLayout) findViewById(R.id.banner_container);
-        mBannerView = (Banner) findViewById(R.id.view_banner);
-        mIndicatorText = (TextView) findViewById(R.id.tv_indicator_number);
+        mStatusLayout = findViewById(R.id.sl_status_layout);
+        mScrollView = findViewById(R.id.scrollview);
+        mBannerContainer = findViewById(R.id.banner_container);
+        mBannerView = findViewById(R.id.view_banner);
+        mIndicatorText = findViewById(R.id.tv_indicator_number);
 
-        mTipLayout = (LinearLayout) findViewById(R.id.ll_arrow_tip);
-        mTipArrowImgView = (ImageView) findViewById(R.id.iv_tip_arrow);
+        mTipLayout = findViewById(R.id.ll_arrow_tip);
+        mTipArrowImgView = findViewById(R.id.iv_tip_arrow);
 
-        mTitleText = (TextView) findViewById(R.id.tv_title);
+        mTitleText = findViewById(R.id.tv_title);
 
-        mAttr1Text = (TextView) findViewById(R.id.tv_attr1);
-        mAttr2Text = (TextView) findViewById(R.id.tv_attr2);
-        mAttr3Text = (TextView) findViewById(R.id.tv_attr3);
-        mAttr4Text = (TextView) findViewById(R.id.tv_attr4);
-        mAttr5Text = (TextView) findViewById(R.id.tv_attr5);
+        mAttr1Text = findViewById(R.id.tv_attr1);
+        mAttr2Text = findViewById(R.id.tv_attr2);
+        mAttr3Text = findViewById(R.id.tv_attr3);
+        mAttr4Text = findViewById(R.id.tv_attr4);
+        mAttr5Text = findViewById(R.id.tv_attr5);
 
-        mAuthLogoImgView = (ImageView) findViewById(R.id.iv_auth_logo);
-        mAuthNameText = (TextView) findViewById(R.id.tv_auth_name);
-        mAuthWorksText = (TextView) findViewById(R.id.tv_auth_works);
+        mAuthLogoImgView = findViewById(R.id.iv_auth_logo);
+        mAuthNameText = findViewById(R.id.tv_auth_name);
+        mAuthWorksText = findViewById(R.id.tv_auth_works);
 
-        mCustomerListView = (RecyclerView) findViewById(R.id.rv_order_list);
+        mCustomerListView = findViewById(R.id.rv_order_list);
 
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mBannerView.getLayoutParams();
         params.height = DensityUtil.getScreenHeight(this);

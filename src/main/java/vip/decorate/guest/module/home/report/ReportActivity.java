@@ -60,9 +60,9 @@ public class ReportActivity extends AppActivity implements TextWatcher {
 
     @Override
     protected void initView() {
-        mRecyclerView = (RecyclerView) findViewById(R.id.rv_option_list);
-        mContentEt = (EditText) findViewById(R.id.et_text);
-        mLimitNumberText = (TextView) findViewById(R.id.tv_number);
+        mRecyclerView = findViewById(R.id.rv_option_list);
+        mContentEt = findViewById(R.id.et_text);
+        mLimitNumberText = findViewById(R.id.tv_number);
         mOptionAdapter = new ReportOptionAdapter(this);
         mRecyclerView.setAdapter(mOptionAdapter);
         int itemSpace = (int) getResources().getDimension(R.dimen.dp_15);

@@ -100,16 +100,16 @@ public class PublishTuanActivity extends AppActivity {
 
     @Override
     protected void initView() {
-        mAuditResultLayout = (RelativeLayout) findViewById(R.id.rl_audit_layout);
-        mAuditText = (TextView) findViewById(R.id.tv_audit_result);
-        mCoverImgView = (ImageView) findViewById(R.id.iv_cover);
-        mTitleEdit = (EditText) findViewById(R.id.et_title);
-        mJoinNumberEdit = (EditText) findViewById(R.id.et_join_number);
-        mPriceEdit = (EditText) findViewById(R.id.et_price);
-        mStartTimeText = (TextView) findViewById(R.id.tv_start_date);
-        mEndTimeText = (TextView) findViewById(R.id.tv_end_date);
-        mAddressText = (TextView) findViewById(R.id.tv_address);
-        mContentText = (TextView) findViewById(R.id.tv_content);
+        mAuditResultLayout = findViewById(R.id.rl_audit_layout);
+        mAuditText = findViewById(R.id.tv_audit_result);
+        mCoverImgView = findViewById(R.id.iv_cover);
+        mTitleEdit = findViewById(R.id.et_title);
+        mJoinNumberEdit = findViewById(R.id.et_join_number);
+        mPriceEdit = findViewById(R.id.et_price);
+        mStartTimeText = findViewById(R.id.tv_start_date);
+        mEndTimeText = findViewById(R.id.tv_end_date);
+        mAddressText = findViewById(R.id.tv_address);
+        mContentText = findViewById(R.id.tv_content);
         setOnClickListener(R.id.iv_cover, R.id.tv_start_date, R.id.tv_end_date, R.id.tv_address, R.id.tv_content);
     }
 

@@ -73,9 +73,9 @@ public final class OrderHallCaseFragment extends AppFragment<AppActivity>
 
     @Override
     protected void initView() {
-        mStatusLayout = (StatusLayout) findViewById(R.id.sl_status_layout);
-        mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.rl_case_refresh);
-        mRecyclerView = (RecyclerView) findViewById(R.id.rv_case_list);
+        mStatusLayout = findViewById(R.id.sl_status_layout);
+        mRefreshLayout = findViewById(R.id.rl_case_refresh);
+        mRecyclerView = findViewById(R.id.rv_case_list);
         mAdapter = new CaseCustomersAdapter(getAttachActivity(), getInt(INTENT_KEY_CASE_TYPE));
         mAdapter.setOnItemClickListener(this);
         mAdapter.setOnChildClickListener(R.id.ll_case_layout, this);
