@@ -3,7 +3,7 @@ package vip.decorate.guest.module.secret.main.activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.view.animation.AnimationSet;
+import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
@@ -26,7 +26,6 @@ import com.bless.widget.decoration.HorizontalDividerItemDecoration;
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.GetRequest;
 
 import java.lang.annotation.Annotation;
 
@@ -106,47 +105,47 @@ public final class SecretVideoDetailActivity extends AppActivity implements Base
         // views therefore never share a key.
         StringBuilder stringBuilder = new StringBuilder(codeSignature.getDeclaringType().getName() + "." + codeSignature.getName());
         stringBuilder.append("(");
-        Object[] objArr = proceedingJoinPoint.getArgs();
-        for (int i = 0; i < objArr.length; i++) {
-            Object objectValue = objArr[i];
+        Object[] args = proceedingJoinPoint.getArgs();
+        for (int i = 0; i < args.length; i++) {
+            Object arg = args[i];
             if (i == 0) {
-                stringBuilder.append(objectValue);
+                stringBuilder.append(arg);
             } else {
                 stringBuilder.append(", ");
-                stringBuilder.append(objectValue);
+                stringBuilder.append(arg);
             }
         }
         stringBuilder.append(")");
-        String stringBuilder2 = stringBuilder.toString();
-        long longValue = SingleClickAspect.ajc$inlineAccessFieldGet$vip_decorate_guest_aop_SingleClickAspect$vip_decorate_guest_aop_SingleClickAspect$mLastTime(singleClickAspect);
+        String key = stringBuilder.toString();
+        long lastTime = SingleClickAspect.ajc$inlineAccessFieldGet$vip_decorate_guest_aop_SingleClickAspect$vip_decorate_guest_aop_SingleClickAspect$mLastTime(singleClickAspect);
         long currentTimeMillis = System.currentTimeMillis();
         // A click goes through if the interval has passed or the key differs from the last one
         // passed. With value 1000, a click at t=0 and another on the same view at t=400 means the
         // second is dropped. A different view at t=400 still passes.
-        if (currentTimeMillis - longValue >= ((long) singleClick.value()) || !stringBuilder2.equals(SingleClickAspect.ajc$inlineAccessFieldGet$vip_decorate_guest_aop_SingleClickAspect$vip_decorate_guest_aop_SingleClickAspect$mLastTag(singleClickAspect))) {
+        if (currentTimeMillis - lastTime >= singleClick.value() || !key.equals(SingleClickAspect.ajc$inlineAccessFieldGet$vip_decorate_guest_aop_SingleClickAspect$vip_decorate_guest_aop_SingleClickAspect$mLastTag(singleClickAspect))) {
             // The time and key are stored on the aspect instance from aspectOf(), so every click
             // handled by that instance shares them. Only clicks that pass update them.
             SingleClickAspect.ajc$inlineAccessFieldSet$vip_decorate_guest_aop_SingleClickAspect$vip_decorate_guest_aop_SingleClickAspect$mLastTime(singleClickAspect, currentTimeMillis);
-            SingleClickAspect.ajc$inlineAccessFieldSet$vip_decorate_guest_aop_SingleClickAspect$vip_decorate_guest_aop_SingleClickAspect$mLastTag(singleClickAspect, stringBuilder2);
+            SingleClickAspect.ajc$inlineAccessFieldSet$vip_decorate_guest_aop_SingleClickAspect$vip_decorate_guest_aop_SingleClickAspect$mLastTag(singleClickAspect, key);
             onClick_aroundBody1(secretVideoDetailActivity, view, proceedingJoinPoint);
             return;
         }
         Timber.tag("SingleClick");
-        Timber.i("%s 毫秒内发生快速点击：%s", Long.valueOf(singleClick.value()), stringBuilder2);
+        Timber.i("%s 毫秒内发生快速点击：%s", Long.valueOf(singleClick.value()), key);
     }
 
     /**
      * Runs only after the click filter lets the click through. The item's type picks the target
      * screen.
      */
-    private static void onItemClick_aroundBody3(SecretVideoDetailActivity secretVideoDetailActivity, RecyclerView recyclerView, View view, int i, JoinPoint joinPoint) {
-        GuestTutorialBean item = secretVideoDetailActivity.mListAdapter.getItem(i);
+    private static void onItemClick_aroundBody3(SecretVideoDetailActivity secretVideoDetailActivity, RecyclerView recyclerView, View itemView, int position, JoinPoint joinPoint) {
+        GuestTutorialBean item = secretVideoDetailActivity.mListAdapter.getItem(position);
         // Integer.parseInt throws NumberFormatException when the type is null or not numeric.
         // Nothing here catches it.
-        int parseInt = Integer.parseInt(item.getType());
-        if (parseInt == 1) {
+        int type = Integer.parseInt(item.getType());
+        if (type == 1) {
             SecretTextDetailActivity.start(secretVideoDetailActivity, item.getId());
-        } else if (parseInt != 2) {
+        } else if (type != 2) {
             secretVideoDetailActivity.toast(secretVideoDetailActivity.getString(R.string.common_data_error));
         } else {
             // Type 2 opens another instance of this activity on top of the current one.
@@ -155,32 +154,32 @@ public final class SecretVideoDetailActivity extends AppActivity implements Base
     }
 
     // Drops a repeated item click on the same target within the interval given by @SingleClick.
-    private static void onItemClick_aroundBody3$advice(SecretVideoDetailActivity secretVideoDetailActivity, RecyclerView recyclerView, View view, int i, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
+    private static void onItemClick_aroundBody3$advice(SecretVideoDetailActivity secretVideoDetailActivity, RecyclerView recyclerView, View itemView, int position, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
         CodeSignature codeSignature = (CodeSignature) proceedingJoinPoint.getSignature();
         StringBuilder stringBuilder = new StringBuilder(codeSignature.getDeclaringType().getName() + "." + codeSignature.getName());
         stringBuilder.append("(");
-        Object[] objArr = proceedingJoinPoint.getArgs();
-        for (int index = 0; index < objArr.length; index++) {
-            Object objectValue = objArr[index];
+        Object[] args = proceedingJoinPoint.getArgs();
+        for (int index = 0; index < args.length; index++) {
+            Object arg = args[index];
             if (index == 0) {
-                stringBuilder.append(objectValue);
+                stringBuilder.append(arg);
             } else {
                 stringBuilder.append(", ");
-                stringBuilder.append(objectValue);
+                stringBuilder.append(arg);
             }
         }
         stringBuilder.append(")");
-        String stringBuilder2 = stringBuilder.toString();
-        long longValue = SingleClickAspect.ajc$inlineAccessFieldGet$vip_decorate_guest_aop_SingleClickAspect$vip_decorate_guest_aop_SingleClickAspect$mLastTime(singleClickAspect);
+        String key = stringBuilder.toString();
+        long lastTime = SingleClickAspect.ajc$inlineAccessFieldGet$vip_decorate_guest_aop_SingleClickAspect$vip_decorate_guest_aop_SingleClickAspect$mLastTime(singleClickAspect);
         long currentTimeMillis = System.currentTimeMillis();
-        if (currentTimeMillis - longValue >= ((long) singleClick.value()) || !stringBuilder2.equals(SingleClickAspect.ajc$inlineAccessFieldGet$vip_decorate_guest_aop_SingleClickAspect$vip_decorate_guest_aop_SingleClickAspect$mLastTag(singleClickAspect))) {
+        if (currentTimeMillis - lastTime >= singleClick.value() || !key.equals(SingleClickAspect.ajc$inlineAccessFieldGet$vip_decorate_guest_aop_SingleClickAspect$vip_decorate_guest_aop_SingleClickAspect$mLastTag(singleClickAspect))) {
             SingleClickAspect.ajc$inlineAccessFieldSet$vip_decorate_guest_aop_SingleClickAspect$vip_decorate_guest_aop_SingleClickAspect$mLastTime(singleClickAspect, currentTimeMillis);
-            SingleClickAspect.ajc$inlineAccessFieldSet$vip_decorate_guest_aop_SingleClickAspect$vip_decorate_guest_aop_SingleClickAspect$mLastTag(singleClickAspect, stringBuilder2);
-            onItemClick_aroundBody3(secretVideoDetailActivity, recyclerView, view, i, proceedingJoinPoint);
+            SingleClickAspect.ajc$inlineAccessFieldSet$vip_decorate_guest_aop_SingleClickAspect$vip_decorate_guest_aop_SingleClickAspect$mLastTag(singleClickAspect, key);
+            onItemClick_aroundBody3(secretVideoDetailActivity, recyclerView, itemView, position, proceedingJoinPoint);
             return;
         }
         Timber.tag("SingleClick");
-        Timber.i("%s 毫秒内发生快速点击：%s", Long.valueOf(singleClick.value()), stringBuilder2);
+        Timber.i("%s 毫秒内发生快速点击：%s", Long.valueOf(singleClick.value()), key);
     }
 
     /**
@@ -198,10 +197,10 @@ public final class SecretVideoDetailActivity extends AppActivity implements Base
      * Stores the id under "secret_id", the same key that getDetailData reads back. Changing one
      * without the other loads the wrong item.
      */
-    static final void startBody(BaseActivity baseActivity, int i, JoinPoint joinPoint) {
-        Intent intent = new Intent(baseActivity, SecretVideoDetailActivity.class);
-        intent.putExtra("secret_id", i);
-        baseActivity.startActivity(intent);
+    static final void startBody(BaseActivity activity, int infoId, JoinPoint joinPoint) {
+        Intent intent = new Intent(activity, SecretVideoDetailActivity.class);
+        intent.putExtra(INTENT_KEY_SECRET_ID, infoId);
+        activity.startActivity(intent);
     }
 
     /**
@@ -218,15 +217,15 @@ public final class SecretVideoDetailActivity extends AppActivity implements Base
         try {
             // The join point carries this activity and the view. The filter uses the view when it
             // builds its key.
-            JoinPoint makeJP = Factory.makeJP(ajc$tjp$1, (Object) this, (Object) this, view);
-            SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) makeJP;
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp$1, this, this, view);
+            SingleClickAspect aspect = SingleClickAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
             Annotation annotation = ajc$anno$0;
             if (annotation == null) {
                 annotation = SecretVideoDetailActivity.class.getDeclaredMethod("onClick", View.class).getAnnotation(SingleClick.class);
                 ajc$anno$0 = annotation;
             }
-            onClick_aroundBody2(this, view, makeJP, aspectOf, proceedingJoinPoint, (SingleClick) annotation);
+            onClick_aroundBody2(this, view, joinPoint, aspect, proceedingJoinPoint, (SingleClick) annotation);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -234,19 +233,19 @@ public final class SecretVideoDetailActivity extends AppActivity implements Base
 
     @Override
     @SingleClick
-    public void onItemClick(RecyclerView recyclerView, View view, int i) {
+    public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
         try {
             // The position is boxed so that it appears in the argument list. A tap on a different
             // position gives a different key and is not filtered.
-            JoinPoint makeJP = Factory.makeJP(ajc$tjp$2, (Object) this, (Object) this, new Object[]{recyclerView, view, Conversions.intObject(i)});
-            SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) makeJP;
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp$2, this, this, new Object[]{recyclerView, itemView, Conversions.intObject(position)});
+            SingleClickAspect aspect = SingleClickAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
             Annotation annotation = ajc$anno$2;
             if (annotation == null) {
                 annotation = SecretVideoDetailActivity.class.getDeclaredMethod("onItemClick", new Class[]{RecyclerView.class, View.class, Integer.TYPE}).getAnnotation(SingleClick.class);
                 ajc$anno$2 = annotation;
             }
-            onItemClick_aroundBody3$advice(this, recyclerView, view, i, makeJP, aspectOf, proceedingJoinPoint, (SingleClick) annotation);
+            onItemClick_aroundBody3$advice(this, recyclerView, itemView, position, joinPoint, aspect, proceedingJoinPoint, (SingleClick) annotation);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -257,16 +256,16 @@ public final class SecretVideoDetailActivity extends AppActivity implements Base
      * point], and startBody does the actual launch.
      */
     @Log
-    public static void start(BaseActivity baseActivity, int i) {
+    public static void start(BaseActivity activity, int infoId) {
         try {
-            JoinPoint makeJP = Factory.makeJP(ajc$tjp$0, (Object) null, (Object) null, baseActivity, Conversions.intObject(i));
-            LogAspect aspectOf = LogAspect.aspectOf();
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp$0, null, null, activity, Conversions.intObject(infoId));
+            LogAspect aspect = LogAspect.aspectOf();
             Annotation annotation = ajc$anno$1;
             if (annotation == null) {
                 annotation = SecretVideoDetailActivity.class.getDeclaredMethod("start", BaseActivity.class, Integer.TYPE).getAnnotation(Log.class);
                 ajc$anno$1 = annotation;
             }
-            aspectOf.aroundJoinPoint(new SecretVideoDetailActivity$AjcClosure1(new Object[]{baseActivity, Conversions.intObject(i), makeJP}).linkClosureAndJoinPoint(65536), (Log) annotation);
+            aspect.aroundJoinPoint(new SecretVideoDetailActivity$AjcClosure1(new Object[]{activity, Conversions.intObject(infoId), joinPoint}).linkClosureAndJoinPoint(65536), (Log) annotation);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -277,8 +276,7 @@ public final class SecretVideoDetailActivity extends AppActivity implements Base
         // Taps before the detail request succeeds do nothing.
         switch (view.getId()) {
             case R.id.iv_auth_avatar:
-                TutorialDetailBean tutorialDetailBean = secretVideoDetailActivity.mDetailBean;
-                if (tutorialDetailBean != null && tutorialDetailBean.getFacinfo() != null) {
+                if (secretVideoDetailActivity.mDetailBean != null && secretVideoDetailActivity.mDetailBean.getFacinfo() != null) {
                     ProviderInfoBean facinfo = secretVideoDetailActivity.mDetailBean.getFacinfo();
                     // enter_type 1 opens the company page and 2 opens the personal page. Any other
                     // value does nothing.
@@ -300,14 +298,12 @@ public final class SecretVideoDetailActivity extends AppActivity implements Base
                 secretVideoDetailActivity.post(() -> scrollToBottom(secretVideoDetailActivity));
                 return;
             case R.id.tv_tel:
-                TutorialDetailBean tutorialDetailBean2 = secretVideoDetailActivity.mDetailBean;
-                if (!(tutorialDetailBean2 == null || tutorialDetailBean2.getFacinfo() == null)) {
+                if (!(secretVideoDetailActivity.mDetailBean == null || secretVideoDetailActivity.mDetailBean.getFacinfo() == null)) {
                     Utils.callPhone(secretVideoDetailActivity, secretVideoDetailActivity.mDetailBean.getFacinfo().getTelephone());
                 }
                 return;
             case R.id.tv_contact:
-                TutorialDetailBean tutorialDetailBean3 = secretVideoDetailActivity.mDetailBean;
-                if (!(tutorialDetailBean3 == null || tutorialDetailBean3.getFacinfo() == null)) {
+                if (!(secretVideoDetailActivity.mDetailBean == null || secretVideoDetailActivity.mDetailBean.getFacinfo() == null)) {
                     ProviderInfoBean facinfo2 = secretVideoDetailActivity.mDetailBean.getFacinfo();
                     WeChatUtils.contactCustomer(secretVideoDetailActivity, facinfo2.getWechat(), facinfo2.getWechat_url());
                 }
@@ -362,18 +358,18 @@ public final class SecretVideoDetailActivity extends AppActivity implements Base
 
     @Override
     protected void initView() {
-        this.mScrollView = (NestedScrollView) findViewById(R.id.scrollview);
-        this.mVideoContainer = (RelativeLayout) findViewById(R.id.video_container);
-        this.mVideoPlayer = (IVideoPlayer) findViewById(R.id.vp_video);
-        this.mTitleView = (TextView) findViewById(R.id.tv_title);
-        this.mContentView = (ExpandableTextView) findViewById(R.id.tv_content);
-        this.mAuthAvatarView = (ImageView) findViewById(R.id.iv_auth_avatar);
-        this.mAuthTypeView = (ImageView) findViewById(R.id.iv_auth_type);
-        this.mCdImgView = (ImageView) findViewById(R.id.iv_cd);
-        this.mGuideArrowLayout = (LinearLayout) findViewById(R.id.ll_guide_arrow);
-        this.mArrowImgView = (ImageView) findViewById(R.id.iv_arrow);
-        this.mRecommendListView = (RecyclerView) findViewById(R.id.rv_recommend_list);
-        this.mBottomTabBar = (PageNavigationView) findViewById(R.id.v_bottom_tab);
+        this.mScrollView = findViewById(R.id.scrollview);
+        this.mVideoContainer = findViewById(R.id.video_container);
+        this.mVideoPlayer = findViewById(R.id.vp_video);
+        this.mTitleView = findViewById(R.id.tv_title);
+        this.mContentView = findViewById(R.id.tv_content);
+        this.mAuthAvatarView = findViewById(R.id.iv_auth_avatar);
+        this.mAuthTypeView = findViewById(R.id.iv_auth_type);
+        this.mCdImgView = findViewById(R.id.iv_cd);
+        this.mGuideArrowLayout = findViewById(R.id.ll_guide_arrow);
+        this.mArrowImgView = findViewById(R.id.iv_arrow);
+        this.mRecommendListView = findViewById(R.id.rv_recommend_list);
+        this.mBottomTabBar = findViewById(R.id.v_bottom_tab);
         // Worked example: a screen height of 1920 plus a status bar height of 63 minus a dp_49 of
         // 147 gives a container height of 1836 px.
         int dimension = (int) getResources().getDimension(R.dimen.dp_49);
@@ -382,13 +378,12 @@ public final class SecretVideoDetailActivity extends AppActivity implements Base
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.mVideoContainer.getLayoutParams();
         layoutParams.height = DensityUtil.getScreenHeight(this) + DensityUtil.getStatusBarHeight(this) - dimension;
         this.mVideoContainer.setLayoutParams(layoutParams);
-        AnimationSet animationSet = (AnimationSet) AnimationUtils.loadAnimation(this, R.anim.xyzarrow_down_anim);
-        this.mArrowImgView.startAnimation(animationSet);
+        this.mArrowImgView.startAnimation(AnimationUtils.loadAnimation(this, R.anim.xyzarrow_down_anim));
         // 360000 degrees over 3000000 ms is 0.12 degrees per ms, which is one full turn every 3 s
-        // about the view's centre. A repeat count of -1 repeats the animation without end.
-        RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 360000.0f, 1, 0.5f, 1, 0.5f);
+        // about the view's centre. A repeat count of INFINITE repeats the animation without end.
+        RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 360000.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setDuration(3000000);
-        rotateAnimation.setRepeatCount(-1);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
         rotateAnimation.setInterpolator(new LinearInterpolator());
         rotateAnimation.setFillAfter(true);
         this.mCdImgView.startAnimation(rotateAnimation);
@@ -414,14 +409,14 @@ public final class SecretVideoDetailActivity extends AppActivity implements Base
         this.mNavigationCtrl = this.mBottomTabBar.custom().addItem(getTextTab("抢单")).addItem(getTextTab("课堂")).addItem(getImageTab(getResources().getDrawable(R.mipmap.icon_bar_publish))).addItem(getTextTab("订单")).addItem(getTextTab("我的")).build();
         this.mNavigationCtrl.addTabItemSelectedListener(new OnTabItemSelectedListener() {
             @Override
-            public void onSelected(int i, int i2) {
+            public void onSelected(int index, int old) {
                 // This screen always finishes first. Index 2, the image tab, only closes it and
                 // opens nothing.
                 SecretVideoDetailActivity.this.finish();
-                if (i != 0) {
-                    if (i != 1) {
-                        if (i != 3) {
-                            if (i == 4) {
+                if (index != 0) {
+                    if (index != 1) {
+                        if (index != 3) {
+                            if (index == 4) {
                                 HomeActivity.start(SecretVideoDetailActivity.this, MineFragment.class);
                                 return;
                             }
@@ -437,9 +432,9 @@ public final class SecretVideoDetailActivity extends AppActivity implements Base
             }
 
             @Override
-            public void onRepeat(int i) {
+            public void onRepeat(int index) {
                 // Tapping the already selected tab behaves the same as selecting it.
-                onSelected(i, 0);
+                onSelected(index, 0);
             }
         });
         // Only these ids get this activity as their click listener. Ids handled in the click
@@ -447,9 +442,9 @@ public final class SecretVideoDetailActivity extends AppActivity implements Base
         setOnClickListener(R.id.iv_auth_avatar, R.id.tv_tel, R.id.tv_contact, R.id.tv_share, R.id.ll_guide_arrow);
     }
 
-    private BaseTabItem getTextTab(String str) {
+    private BaseTabItem getTextTab(String title) {
         OnlyTextTab onlyTextTab = new OnlyTextTab(this);
-        onlyTextTab.setTitle(str);
+        onlyTextTab.setTitle(title);
         onlyTextTab.setTextDefaultColor(ContextCompat.getColor(this, R.color.text_10_color));
         onlyTextTab.setTextCheckedColor(ContextCompat.getColor(this, R.color.white));
         return onlyTextTab;
@@ -469,15 +464,15 @@ public final class SecretVideoDetailActivity extends AppActivity implements Base
         getDetailData();
     }
 
-    private void playVideo(String str) {
+    private void playVideo(String url) {
         // A blank or whitespace-only URL leaves the player untouched.
-        if (!StringUtils.isTrimEmpty(str)) {
+        if (!StringUtils.isTrimEmpty(url)) {
             // Playback goes through HttpProxyCacheServer's local proxy URL, so the video is
             // fetched and cached by the proxy.
             if (this.mProxyServer == null) {
                 this.mProxyServer = new HttpProxyCacheServer(this);
             }
-            String proxyUrl = this.mProxyServer.getProxyUrl(str);
+            String proxyUrl = this.mProxyServer.getProxyUrl(url);
             this.mVideoPlayer.setUrl(proxyUrl);
             this.mVideoPlayer.start();
         }
@@ -514,7 +509,7 @@ public final class SecretVideoDetailActivity extends AppActivity implements Base
      * screen.
      */
     private void getDetailData() {
-        ((GetRequest) EasyHttp.get(this).api(new GetSecretDetailApi().setInfoId(getInt("secret_id")))).request(new HttpCallback<HttpData<TutorialDetailBean>>(this) {
+        EasyHttp.get(this).api(new GetSecretDetailApi().setInfoId(getInt(INTENT_KEY_SECRET_ID))).request(new HttpCallback<HttpData<TutorialDetailBean>>(this) {
             @Override
             public void onSucceed(HttpData<TutorialDetailBean> httpData) {
                 SecretVideoDetailActivity.this.mDetailBean = httpData.getData();
@@ -528,18 +523,16 @@ public final class SecretVideoDetailActivity extends AppActivity implements Base
         // The player is assigned in initView. The null checks in these lifecycle methods cover
         // calls that happen before that.
         super.onPause();
-        IVideoPlayer iVideoPlayer = this.mVideoPlayer;
-        if (iVideoPlayer != null) {
-            iVideoPlayer.pause();
+        if (this.mVideoPlayer != null) {
+            this.mVideoPlayer.pause();
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        IVideoPlayer iVideoPlayer = this.mVideoPlayer;
-        if (iVideoPlayer != null) {
-            iVideoPlayer.resume();
+        if (this.mVideoPlayer != null) {
+            this.mVideoPlayer.resume();
         }
     }
 
@@ -547,9 +540,8 @@ public final class SecretVideoDetailActivity extends AppActivity implements Base
     protected void onDestroy() {
         // Releases the player when the screen is destroyed.
         super.onDestroy();
-        IVideoPlayer iVideoPlayer = this.mVideoPlayer;
-        if (iVideoPlayer != null) {
-            iVideoPlayer.release();
+        if (this.mVideoPlayer != null) {
+            this.mVideoPlayer.release();
         }
         if (this.mProxyServer != null) {
             this.mProxyServer.shutdown();
