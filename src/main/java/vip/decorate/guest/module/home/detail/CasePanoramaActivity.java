@@ -108,16 +108,16 @@ public final class CasePanoramaActivity extends AppActivity implements OnTabItem
 
     @Override
     protected void initView() {
-        mWebView = (BrowserView) findViewById(R.id.wb_webview);
-        mTitleText = (TextView) findViewById(R.id.tv_title);
-        mContentText = (TextView) findViewById(R.id.tv_content);
-        mCdImgView = (ImageView) findViewById(R.id.iv_cd);
-        mAuthAvatarView = (ImageView) findViewById(R.id.iv_auth_avatar);
-        mAuthTypeView = (ImageView) findViewById(R.id.iv_auth_type);
-        mClueNumView = (TextView) findViewById(R.id.tv_order_num);
+        mWebView = findViewById(R.id.wb_webview);
+        mTitleText = findViewById(R.id.tv_title);
+        mContentText = findViewById(R.id.tv_content);
+        mCdImgView = findViewById(R.id.iv_cd);
+        mAuthAvatarView = findViewById(R.id.iv_auth_avatar);
+        mAuthTypeView = findViewById(R.id.iv_auth_type);
+        mClueNumView = findViewById(R.id.tv_order_num);
 
 
-        mBottomTabBar = (PageNavigationView) findViewById(R.id.v_bottom_tab);
+        mBottomTabBar = findViewById(R.id.v_bottom_tab);
 
 
         //不使用缓存，每次都从网络加载网页
@@ -408,7 +408,7 @@ public final class CasePanoramaActivity extends AppActivity implements OnTabItem
      */
     private static void aroundStart(final Context context, final int caseId, final int sourceId, final JoinPoint joinPoint) {
         try {
-            final LogAspect aspectOf = LogAspect.aspectOf();
+            final LogAspect aspect = LogAspect.aspectOf();
             final Object[] args = {context, Conversions.intObject(caseId), Conversions.intObject(sourceId), joinPoint};
             final ProceedingJoinPoint linkClosureAndJoinPoint = new StartClosure(args).linkClosureAndJoinPoint(65536);
             Annotation logAnnotation = CasePanoramaActivity.logAnnotation;
@@ -416,7 +416,7 @@ public final class CasePanoramaActivity extends AppActivity implements OnTabItem
                 logAnnotation = CasePanoramaActivity.class.getDeclaredMethod("start", Context.class, Integer.TYPE, Integer.TYPE).getAnnotation(Log.class);
                 CasePanoramaActivity.logAnnotation = logAnnotation;
             }
-            aspectOf.aroundJoinPoint(linkClosureAndJoinPoint, (Log) logAnnotation);
+            aspect.aroundJoinPoint(linkClosureAndJoinPoint, (Log) logAnnotation);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

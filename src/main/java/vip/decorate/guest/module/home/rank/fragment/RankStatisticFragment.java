@@ -117,9 +117,9 @@ public final class RankStatisticFragment extends AppFragment<RankActivity> {
         try {
             // Wraps this call in a join point so the single-click check in onClickAdvice can read
             // the method signature and arguments.
-            JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
-            SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) makeJP;
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+            SingleClickAspect aspect = SingleClickAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
             Annotation annotation = ajc$anno$0;
             // The SingleClick annotation is looked up by reflection once and cached in a static
             // field for later clicks.
@@ -127,7 +127,7 @@ public final class RankStatisticFragment extends AppFragment<RankActivity> {
                 annotation = RankStatisticFragment.class.getDeclaredMethod("onClick", View.class).getAnnotation(SingleClick.class);
                 ajc$anno$0 = annotation;
             }
-            onClickAdvice(this, view, makeJP, aspectOf, proceedingJoinPoint, (SingleClick) annotation);
+            onClickAdvice(this, view, joinPoint, aspect, proceedingJoinPoint, (SingleClick) annotation);
         } catch (Throwable throwable) {
             // getDeclaredMethod can throw a checked exception. rethrow passes it on unchanged
             // without declaring it on onClick.
@@ -148,10 +148,10 @@ public final class RankStatisticFragment extends AppFragment<RankActivity> {
         contactChannelChart = findViewById(R.id.pc_contact_channel);
         customerSourceChart = findViewById(R.id.pc_customer_source);
         contactChatPlaceholder = findViewById(R.id.pie_placeholder);
-        mPersonnelRankLayout = (LinearLayout) findViewById(R.id.ll_personnel_rank_layout);
-        mSortGuest = (Button) findViewById(R.id.bt_sort_guest);
-        mSortShare = (Button) findViewById(R.id.bt_sort_share);
-        mSortWorks = (Button) findViewById(R.id.bt_sort_works);
+        mPersonnelRankLayout = findViewById(R.id.ll_personnel_rank_layout);
+        mSortGuest = findViewById(R.id.bt_sort_guest);
+        mSortShare = findViewById(R.id.bt_sort_share);
+        mSortWorks = findViewById(R.id.bt_sort_works);
         mEmployeesListView = findViewById(R.id.rv_employees_view);
         // A transparent divider of dp_10 acts only as spacing between ranking rows.
         mEmployeesListView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getAttachActivity())
