@@ -131,7 +131,7 @@ public final class CasePanoramaActivity extends AppActivity implements OnTabItem
         rotateAnimation.setDuration(3000000);
 
         // 设置重复执行的次数（-1：一直重复执行）
-        rotateAnimation.setRepeatCount(-1);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
 
         // 设置差值器，动画时间与百分比的曲线关系
         rotateAnimation.setInterpolator(new LinearInterpolator());
