@@ -295,7 +295,6 @@ public final class OrderFragment extends TitleBarFragment<HomeActivity> implemen
             @Override
             public void onSucceed(HttpData<List<CustomerOrderBean>> data) {
                 mListAdapter.setData(data.getData());
-                mListAdapter.setLastPage(false);
                 mRefreshLayout.setNoMoreData(false);
                 if (mListAdapter.getCount() == 0) {
                     showEmpty("您获取到的线索在此板块展示哦");
