@@ -189,12 +189,12 @@ public class PublishStrategyActivity extends AppActivity {
                                             }
 
                                             TagsBean child = null;
-                                            // When the chosen parent has no children, setChildTag
-                                            // is not called.
+                                            // When the chosen parent has no children, the child
+                                            // tag is cleared, so an earlier pick is not sent.
                                             if (parent != null && parent.getChildren() != null && parent.getChildren().size() != 0) {
                                                 child = parent.getChildren().get(childPosition);
-                                                mParams.setChildTag(child);
                                             }
+                                            mParams.setChildTag(child);
 
                                             // Shown as "parent-child", or just the parent title
                                             // when there is no child.

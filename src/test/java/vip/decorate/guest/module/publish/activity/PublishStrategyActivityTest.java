@@ -2,8 +2,11 @@ package vip.decorate.guest.module.publish.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -53,5 +56,25 @@ public class PublishStrategyActivityTest {
         AppHost.waitUntil(activity::isFinishing);
         PublishFinishActivity finish = (PublishFinishActivity) AppHost.next();
         AppHost.waitUntil(() -> AppHost.texts(finish.findViewById(R.id.rl_info_layout)).contains("水电验收五要点"));
+    }
+
+    @Test
+    public void aParentWithoutChildrenDropsTheChildPickedBefore() {
+        AppHost.provider("13912000011", false);
+        PublishStrategyActivity activity = AppHost.launch(PublishStrategyActivity.class);
+        AppHost.pick(activity.findViewById(R.id.iv_cover), AppHost.photo("strategy.jpg"));
+        ((EditText) activity.findViewById(R.id.et_title)).setText("行业动态");
+        AppHost.click(activity, R.id.tv_category);
+        AppHost.click(AppHost.dialog().findViewById(R.id.tv_confirm));
+
+        AppHost.click(activity, R.id.tv_category);
+        Dialog dialog = AppHost.dialog();
+        RecyclerView parents = dialog.findViewById(R.id.rv_first_view);
+        parents.scrollBy(0, parents.getChildAt(0).getHeight() * 2);
+        AppHost.settle();
+        AppHost.click(dialog.findViewById(R.id.tv_confirm));
+        assertEquals("行业资讯", ((TextView) activity.findViewById(R.id.tv_category)).getText().toString());
+        AppHost.click(activity.getTitleBar().getRightView());
+        assertEquals("请选择攻略分类", ShadowToast.getTextOfLatestToast());
     }
 }
