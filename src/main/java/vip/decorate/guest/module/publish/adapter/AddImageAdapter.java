@@ -117,6 +117,10 @@ public final class AddImageAdapter
                     // Skips positions past the data, such as the add tile's.
                     if (getCount() > getAbsoluteAdapterPosition()) {
                         removeItem(getAbsoluteAdapterPosition());
+                        // A full grid had no add tile; it comes back as the last row.
+                        if (getCount() == selectMax - 1) {
+                            notifyItemInserted(getCount());
+                        }
                     }
                 });
                 // 如果是视频
